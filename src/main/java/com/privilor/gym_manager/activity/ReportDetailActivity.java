@@ -2,7 +2,6 @@ package com.privilor.gym_manager.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -29,6 +28,7 @@ import com.privilor.gym_manager.bean.FaultDesBean;
 import com.privilor.gym_manager.http.APIResponse;
 import com.privilor.gym_manager.http.HttpResultProcess;
 import com.privilor.gym_manager.http.HttpUtils;
+import com.privilor.gym_manager.utils.SpaceItemDecoration;
 import com.privilor.gym_manager.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -229,31 +229,6 @@ public class ReportDetailActivity extends MyBaseActivity {
             case R.id.iv_back_title:
                 finish();
                 break;
-        }
-    }
-
-    /**
-     * Applies the same spacing on every side of each cell except the top, which only the first
-     * adapter position receives.
-     */
-    class SpaceItemDecoration extends RecyclerView.ItemDecoration {
-        int mSpace;
-
-        public SpaceItemDecoration(int space) {
-            mSpace = space;
-        }
-
-        @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // Calling super first zeroes the rectangle, so cells after the first end up with a top
-            // offset of 0.
-            super.getItemOffsets(outRect, view, parent, state);
-            outRect.left = mSpace;
-            outRect.right = mSpace;
-            outRect.bottom = mSpace;
-            if (parent.getChildAdapterPosition(view) == 0) {
-                outRect.top = mSpace;
-            }
         }
     }
 }

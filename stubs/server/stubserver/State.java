@@ -32,9 +32,9 @@ import java.util.regex.Pattern;
 class State {
     static final long MIN = 60000L;
     static final long DAY = 24 * 60 * MIN;
-    /** Booked time costs 0.5 元 a minute, overtime 1 元 a minute (in fen). */
+    /** Booked time costs 0.5 元 a minute, overtime 1.5 元 a minute (in fen). */
     static final int PRICE_PER_MIN = 50;
-    static final int EXCEED_PER_MIN = 100;
+    static final int EXCEED_PER_MIN = 150;
 
     private static final Pattern SPEC = Pattern.compile("([+-])(\\d+)([dhm])(?: (\\d{1,2}):(\\d{2}))?");
 

@@ -66,6 +66,8 @@ public class StubServer {
     private final HttpServer server;
     private final State state;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** When set, every reply carries updateInfo, so the app shows its update notice. */
+    private boolean updateNotice;
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -87,8 +89,14 @@ public class StubServer {
 
     /** Binds 127.0.0.1:port (0 picks a free port) and starts with a fresh state from the seed. */
     public static StubServer start(int port) {
+        return start(port, false);
+    }
+
+    /** As start(port); with updateNotice every reply carries updateInfo (AppUpdate keys). */
+    public static StubServer start(int port, boolean updateNotice) {
         try {
             StubServer s = new StubServer(port);
+            s.updateNotice = updateNotice;
             s.server.start();
             return s;
         } catch (IOException e) {
@@ -106,8 +114,16 @@ public class StubServer {
     }
 
     public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-        StubServer s = start(port);
+        int port = 8765;
+        boolean updateNotice = false;
+        for (String a : args) {
+            if (a.equals("--update-notice")) {
+                updateNotice = true;
+            } else {
+                port = Integer.parseInt(a);
+            }
+        }
+        StubServer s = start(port, updateNotice);
         System.out.println("stub server on http://127.0.0.1:" + s.port() + "/ (manager 10001 / 123456)");
     }
 
@@ -137,6 +153,9 @@ public class StubServer {
             } else {
                 synchronized (state) {
                     out = h.handle(state, r);
+                }
+                if (updateNotice) {
+                    out.add("updateInfo", updateInfo());
                 }
             }
             send(ex, status, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
@@ -183,6 +202,15 @@ public class StubServer {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The update notice: title, upgrade points and the apk address its button opens. */
+    private static JsonObject updateInfo() {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", "发现新版本 2.0.0");
+        o.addProperty("upgradePoint", "1. 首页预警数量实时刷新\n2. 修复已知问题");
+        o.addProperty("apkUrl", "http://download.gym.example/app/gym_manager.apk");
+        return o;
     }
 
     // ---- envelopes: A = APIResponse (code "200"), B = bare bean (code 200) ----

@@ -138,7 +138,7 @@ public class ComplainDetailActivity extends MyBaseActivity {
         // A zero amount skips the formatter and shows "￥0". Otherwise "#.00" always prints two
         // decimals, so 12 shows as "12.00".
         if (data.beyondMoney!=0){
-            tvApplicationBeyondMoney.setText("￥"+new DecimalFormat("#.00").format(data.beyondMoney/100));
+            tvApplicationBeyondMoney.setText("￥"+new DecimalFormat("#.00").format(data.beyondMoney/100.0));
         }else{
             tvApplicationBeyondMoney.setText("￥0");
         }

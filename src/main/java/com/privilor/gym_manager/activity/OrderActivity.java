@@ -242,6 +242,8 @@ public class OrderActivity extends MyBaseActivity implements View.OnClickListene
                 startTime = strStartTime;
                 mDataTv.setText(startTime + "至" + strEndTime);
             }
+            mAdapter.reSetData();
+            nowPage = 1;
             requestData(startTime, endTime, userId);
         }
     }
@@ -277,6 +279,8 @@ public class OrderActivity extends MyBaseActivity implements View.OnClickListene
             // getCurrentFocus() must be non-null for this token lookup.
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             etSearch.setCursorVisible(false);
+            mAdapter.reSetData();
+            nowPage = 1;
             requestData(startTime, endTime, userId);
 
             handled = true;

@@ -11,9 +11,10 @@ import android.widget.Toast;
 
 import com.privilor.gym_manager.BaseApplication;
 import com.privilor.gym_manager.R;
-import com.privilor.gym_manager.adapter.StoreMonitorAdapter;
+import com.privilor.gym_manager.adapter.MonitorAdapter;
 import com.privilor.gym_manager.api.LoginApi;
 import com.privilor.gym_manager.bean.MonitorBean;
+import com.privilor.gym_manager.bean.MonitorNewBean;
 import com.privilor.gym_manager.http.HttpUtils;
 import com.privilor.gym_manager.utils.NetHelperUtils;
 import com.privilor.gym_manager.widget.MyDecoration;
@@ -28,7 +29,7 @@ import java.util.List;
 public class StoreMonitorActivity extends AppCompatActivity implements View.OnClickListener{
     private RecyclerView mRecyList;
 
-    private StoreMonitorAdapter mAdapter;
+    private MonitorAdapter mAdapter;
 
     private ImageView mBackImg;
 
@@ -56,10 +57,10 @@ public class StoreMonitorActivity extends AppCompatActivity implements View.OnCl
         mBackImg = (ImageView) findViewById(R.id.video_backImg);
         mRecyList = (RecyclerView) findViewById(R.id.mOnitorRecy);
 
-        mAdapter = new StoreMonitorAdapter(this);
+        mAdapter = new MonitorAdapter(new ArrayList<MonitorNewBean>(), this, false);
         mRecyList.setAdapter(mAdapter);
-        // Two-column grid.
-        mRecyList.setLayoutManager(new GridLayoutManager(this,2));
+        // One column: the adapter's last row is a full-width footer.
+        mRecyList.setLayoutManager(new GridLayoutManager(this,1));
 
         MyDecoration myDecoration = new MyDecoration(5, 0, 5, 20);
         mRecyList.addItemDecoration(myDecoration);
@@ -95,7 +96,7 @@ public class StoreMonitorActivity extends AppCompatActivity implements View.OnCl
                             // error consumer.
                             mDataList.addAll(data);
 
-                            mAdapter.setData(mDataList);
+                            mAdapter.updateList(data, false);
 
                         }
                     }

@@ -326,6 +326,7 @@ public class VendingNewActivity extends MyBaseActivity implements SwipeRefreshLa
         switch (key) {
             case KEY_GOOD:
                 ((VendingMachineBean) adapter.getData().get(choosePosition)).goodsInfo = arrayGoodlist.get(position);
+                ((VendingMachineBean) adapter.getData().get(choosePosition)).goodsId = arrayGoodlist.get(position).id;
                 adapter.notifyDataSetChanged();
                 VendingMachineBean vendingMachineBean = (VendingMachineBean) adapter.getData().get(choosePosition);
                 UpdateVending.update(vendingMachineBean.id, arrayGoodlist.get(position).id, vendingMachineBean.warnNum, vendingMachineBean.goodsSurplus);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 预约状态列表：每个字符串一行文字。
+ * 一列文字：每个字符串一行（预约状态、安防监控列表）。
  */
 public class AppointAdapter extends RecyclerView.Adapter<AppointAdapter.ViewHolder> {
     private Context context;

@@ -89,7 +89,7 @@ public class ConsumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A zero total is written out directly because the "#.00" pattern formats 0 as ".00",
             // with no leading digit.
             if (datas.get(position).payMoney + price != 0) {
-                ((NormalHolder) holder).tvTopRight.setText("￥" + new DecimalFormat("#.00").format((datas.get(position).payMoney + datas.get(position).exceedMoney) / 100 ));
+                ((NormalHolder) holder).tvTopRight.setText("￥" + new DecimalFormat("#.00").format((datas.get(position).payMoney + datas.get(position).exceedMoney) / 100.0 ));
             } else {
                 ((NormalHolder) holder).tvTopRight.setText("￥0.00");
             }

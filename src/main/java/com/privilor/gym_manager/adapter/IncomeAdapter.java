@@ -55,14 +55,14 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.ViewHolder
         // Zero gets its own branch because the "#.00" pattern would print 0 as ".00". Other
         // amounts are divided by 100 before formatting.
         if (data.getOrderMoney() != 0) {
-            holder.mAmountTv.setText("￥"+new DecimalFormat("#.00").format(data.getOrderMoney()/100));
+            holder.mAmountTv.setText("￥"+new DecimalFormat("#.00").format(data.getOrderMoney()/100.0));
         } else {
             holder.mAmountTv.setText("￥0.00");
         }
         holder.mOrderpayTv.setText(data.getOrderTimes()+"笔");
 
         if (data.getVendingMoney() != 0) {
-            holder.mVendingamountTv.setText("￥"+new DecimalFormat("#.00").format(data.getVendingMoney()/100));
+            holder.mVendingamountTv.setText("￥"+new DecimalFormat("#.00").format(data.getVendingMoney()/100.0));
         } else {
             holder.mVendingamountTv.setText("￥0.00");
         }

@@ -1,56 +1,13 @@
 package com.privilor.gym_manager.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 安防监控列表：每个字符串一行文字。
+ * 安防监控列表：每个字符串一行文字，与预约状态列表相同。
  */
-public class SecurityMonitorAdapter extends RecyclerView.Adapter<SecurityMonitorAdapter.ViewHolder> {
-    private Context context;
-    private List<String> mDataList = new ArrayList<>();
+public class SecurityMonitorAdapter extends AppointAdapter {
 
     public SecurityMonitorAdapter(Context context) {
-        this.context = context;
-    }
-
-    /**
-     * Replaces the rows with the given texts and redraws.
-     */
-    public void setData(List<String> data) {
-        mDataList.clear();
-        mDataList.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.textView.setText(mDataList.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDataList.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        TextView textView;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            textView = (TextView) itemView.findViewById(android.R.id.text1);
-        }
+        super(context);
     }
 }

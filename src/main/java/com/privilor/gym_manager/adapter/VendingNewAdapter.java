@@ -90,10 +90,10 @@ public class VendingNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Name, price and image are set only when goodsInfo is present; otherwise these views
             // are left as they are. The price is priceSaler divided by 100 and printed with two
-            // decimals by "#.00", so 1200 shows as ￥12.00.
+            // decimals by "#.00", so 1250 shows as ￥12.50.
             if(datas.get(position).goodsInfo!=null){
                 ((NormalHolder) holder).tvGoodName.setText(datas.get(position).goodsInfo.goodsName);
-                ((NormalHolder) holder).tvGoodPrice.setText("￥" + new DecimalFormat("#.00").format(datas.get(position).goodsInfo.priceSaler / 100));
+                ((NormalHolder) holder).tvGoodPrice.setText("￥" + new DecimalFormat("#.00").format(datas.get(position).goodsInfo.priceSaler / 100.0));
                 // Glide ties the load to this context and replaces any earlier request on the
                 // recycled ImageView.
                 Glide.with(context).load(datas.get(position).goodsInfo.maxPicUrl).into(((NormalHolder) holder).ivGood);

@@ -30,10 +30,10 @@ public abstract class BaseFragment extends Fragment {
     protected View rootView;
     protected LoadingView loadingView;
     /**
-     * Whether the fragment is visible to the user. Outside a ViewPager nothing changes the hint,
-     * so it stays true.
+     * Whether the fragment's views are up (from onCreateView to onDestroyView), whether it is the
+     * page shown in a ViewPager or not, or is hosted outside one.
      */
-    protected boolean isVisible = getUserVisibleHint();
+    protected boolean isVisible;
     private CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
@@ -53,6 +53,7 @@ public abstract class BaseFragment extends Fragment {
         rootContainer.addView(rootView, 0);
         loadingView = wrapper.findViewById(R.id.loading_view);
         ButterKnife.bind(this, rootView);
+        isVisible = true;
         initData();
         return wrapper;
     }
@@ -67,12 +68,6 @@ public abstract class BaseFragment extends Fragment {
      */
     protected abstract void initData();
 
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        isVisible = isVisibleToUser;
-    }
-
     /**
      * Requests added here are disposed when the view is destroyed.
      */
@@ -82,6 +77,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        isVisible = false;
         // clear, not dispose: the view can be built again, and later requests still need adding.
         mDisposables.clear();
         // Subclasses subscribe again when the view is rebuilt.

@@ -97,7 +97,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         mLayoutManager = new GridLayoutManager(mActivity, 1);
         rvMessageList.setLayoutManager(mLayoutManager);
         rvMessageList.setItemAnimator(new DefaultItemAnimator());
-        adapter = new MessageAdapter(new ArrayList<>(), mActivity, true, mType);
+        adapter = new MessageAdapter(new ArrayList<>(), mActivity, true, mType == 1 ? 1 : 2);
         rvMessageList.setAdapter(adapter);
         rvMessageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

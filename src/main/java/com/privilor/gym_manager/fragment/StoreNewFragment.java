@@ -26,6 +26,7 @@ import com.privilor.gym_manager.activity.MeetConditionActivity;
 import com.privilor.gym_manager.activity.OrderActivity;
 import com.privilor.gym_manager.activity.PendingActivity;
 import com.privilor.gym_manager.activity.PhoneExceationActivity;
+import com.privilor.gym_manager.activity.StoreMonitorActivity;
 import com.privilor.gym_manager.activity.StoreMonitorNewActivity;
 import com.privilor.gym_manager.activity.StoreNoticeActivity;
 import com.privilor.gym_manager.activity.VendingNewActivity;
@@ -123,6 +124,12 @@ public class StoreNewFragment extends BaseFragment implements SwipeRefreshLayout
                         // IncomeActivity receives storeId as a String; the other store screens get
                         // the raw value.
                         it.putExtra("storeId", "" + mDataList.get(position).storeId);
+                        startActivity(it);
+                        break;
+                    case R.id.store_tv2:
+                        it.setClass(getActivity(), StoreMonitorActivity.class);
+                        it.putExtra("storeId", mDataList.get(position).storeId);
+                        it.putExtra("alarmType", 2);
                         startActivity(it);
                         break;
                     case R.id.store_tv3:

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,13 +17,16 @@ import android.widget.TextView;
 
 import com.privilor.gym_manager.activity.LoginActivity;
 import com.privilor.gym_manager.activity.MainActivity;
+import com.weigan.loopview.LoopView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,11 +96,66 @@ public abstract class AppTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Presses IME search in a search box, as the keyboard's search key does. */
+    /** Runs what is posted to the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Presses IME search in a search box, as the keyboard's search key does. The box is the screen's
+     * focus, as while typing (Robolectric reports a focus only when told; the screens read it).
+     */
     protected static void search(EditText box, String text) {
+        Context context = box.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        shadowOf((Activity) context).setCurrentFocus(box);
         box.requestFocus();
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Pulls a SwipeRefreshLayout down, as a finger would (its listener has no public getter). */
+    protected static void pull(View refreshLayout) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refreshLayout, "mListener")).onRefresh();
+    }
+
+    /** Sets each wheel of the picker dialog shown last to the given position, in order, and confirms. */
+    protected static void pick(int... positions) {
+        // The dialog is drawn before the finger reaches it (ButterKnife's debounce needs that too).
+        idle();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<LoopView> wheels = new ArrayList<>();
+        collect(root, wheels);
+        for (int i = 0; i < positions.length; i++) {
+            wheels.get(i).setCurrentPosition(positions[i]);
+        }
+        findTexts(root, "确定").get(0).performClick();
+        idle();
+    }
+
+    private static void collect(View v, List<LoopView> out) {
+        if (v instanceof LoopView) out.add((LoopView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Measures and lays out a view on a tall screen, so a list creates its rows. */
+    protected static <V extends View> V laidOut(V v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 40000);
+        return v;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Every TextView under root whose text contains the given text. */

@@ -89,17 +89,6 @@ public class DashboardTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getSimpleName()).getView();
     }
 
-    private static <V extends View> V laidOut(V v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 8000);
-        return v;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void warningTabShowsTheCountsAndEachTileOpensItsScreen() {
         MainActivity main = login();

@@ -9,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.privilor.gym_manager.activity.DetailsRepairActivity;
 import com.privilor.gym_manager.activity.LockerHistoryActivity;
@@ -28,15 +24,12 @@ import com.privilor.gym_manager.activity.PhoneDetailsActivity;
 import com.privilor.gym_manager.activity.PhoneExceationActivity;
 import com.privilor.gym_manager.activity.RepairAbnormalActivity;
 import com.privilor.gym_manager.activity.RepairDesActivity;
-import com.weigan.loopview.LoopView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,13 +56,6 @@ public class DevicesTest extends AppTest {
         Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         waitUntil(() -> f.getView() != null);
         return loaded(f.getView());
-    }
-
-    /** Searches from the box, focused as typing makes it (Robolectric reports focus only as set). */
-    private static void searchStores(PhoneExceationActivity a, String text) {
-        EditText box = a.findViewById(R.id.et_search);
-        shadowOf(a).setCurrentFocus(box);
-        search(box, text);
     }
 
     /** Waits until the page's loading overlay is gone. */
@@ -112,14 +98,6 @@ public class DevicesTest extends AppTest {
         throw new AssertionError("no row with " + text);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The texts of these views, joined by "|". */
     private static String texts(Activity a, int... ids) {
         StringBuilder sb = new StringBuilder();
@@ -128,11 +106,8 @@ public class DevicesTest extends AppTest {
     }
 
     /** Pulls the page down, as the refresh gesture does at the list's top. */
-    private static View pull(View page) throws Exception {
-        SwipeRefreshLayout layout = page.findViewById(R.id.swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    private static View pulled(View page) {
+        pull(page.findViewById(R.id.swipe_refresh));
         return loaded(page);
     }
 
@@ -145,21 +120,6 @@ public class DevicesTest extends AppTest {
         PhoneDetailsActivity d = (PhoneDetailsActivity) next(devices.get(), PhoneDetailsActivity.class);
         waitUntil(() -> text(d, R.id.idNumTv).length() > 0);
         return d;
-    }
-
-    /** Runs the main looper, so ButterKnife takes the next click. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The picker dialog's wheel. */
-    private static LoopView loopView(View root) {
-        if (root instanceof LoopView) return (LoopView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            LoopView found = loopView(((ViewGroup) root).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The warning tab's facility badge on a freshly opened main screen. */
@@ -199,7 +159,7 @@ public class DevicesTest extends AppTest {
     @Test
     public void searchFiltersEveryTabByStoreNameAndAnUnknownStoreShowsTheEmptyView() {
         PhoneExceationActivity a = openDevices();
-        searchStores(a, "海淀");
+        search(a.findViewById(R.id.et_search), "海淀");
         View page = loaded(tab(a, "设备异常"));
         assertEquals(2, rows(page, R.id.swipeList).size());
         for (View row : rows(page, R.id.swipeList)) assertEquals("海淀店", text(row, R.id.storeNameTv));
@@ -210,7 +170,7 @@ public class DevicesTest extends AppTest {
         for (View card : lockers) assertEquals("海淀店", text(card, R.id.lockers_name));
 
         // Another manager's store is not among this manager's: every tab shows the empty view.
-        searchStores(a, "西湖");
+        search(a.findViewById(R.id.et_search), "西湖");
         for (String title : new String[]{"储物柜", "健身设备", "弱电设备", "设备异常"}) {
             View p = loaded(tab(a, title));
             assertEquals(title, View.VISIBLE, p.findViewById(R.id.null_and_empty).getVisibility());
@@ -225,10 +185,10 @@ public class DevicesTest extends AppTest {
         waitForToast("修复成功");
         assertEquals(4, rows(page, R.id.swipeList).size());
         // Reloaded from the server, the record stays closed.
-        List<View> reloaded = rows(pull(page), R.id.swipeList);
+        List<View> reloaded = rows(pulled(page), R.id.swipeList);
         assertEquals(4, reloaded.size());
         for (View row : reloaded) assertFalse(text(row, R.id.excTv).contains("门禁控制器"));
-        assertEquals("正常", text(row(rows(pull(tab(a, "弱电设备")), R.id.phoneList), "ID:9"), R.id.excTv));
+        assertEquals("正常", text(row(rows(pulled(tab(a, "弱电设备")), R.id.phoneList), "ID:9"), R.id.excTv));
         assertEquals("4", facilityBadge(Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 
@@ -305,9 +265,7 @@ public class DevicesTest extends AppTest {
         form.findViewById(R.id.submit_application).performClick();
         assertEquals("请选择异常类型", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.rl_abnormalType).performClick();
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        loopView(picker).setCurrentPosition(1);
-        findTexts(picker, "确定").get(0).performClick();
+        pick(1);
         assertEquals("画面黑屏|202", texts(form, R.id.abnormalTypeTv, R.id.excecodeTv));
         idle();
         form.findViewById(R.id.submit_application).performClick();

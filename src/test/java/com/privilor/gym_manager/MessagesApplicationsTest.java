@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,15 +23,12 @@ import com.privilor.gym_manager.activity.MainActivity;
 import com.privilor.gym_manager.activity.PickerViewActivity;
 import com.privilor.gym_manager.activity.RepairDesActivity;
 import com.privilor.gym_manager.activity.web.WebActivity;
-import com.weigan.loopview.LoopView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -48,10 +42,6 @@ public class MessagesApplicationsTest extends AppTest {
 
     private static final int UNREAD = 0xFF333333;
     private static final int READ = 0xFF999999;
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Taps a bottom tab of MainActivity, past PerfectClickListener's 1 s guard. */
     private static void tab(MainActivity main, int id) {
@@ -68,42 +58,11 @@ public class MessagesApplicationsTest extends AppTest {
         idle();
     }
 
-    /** Pulls a SwipeRefreshLayout down: its listener runs as at the gesture's end. */
-    private static void pull(View refresh) {
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
-    }
-
     /** The laid-out row at position, scrolled into view; null if the list is shorter. */
     private static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         waitUntil(() -> position >= rv.getAdapter().getItemCount() || rv.getLayoutManager().findViewByPosition(position) != null);
         return rv.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** Picks item `index` on the wheel of the picker dialog shown last and confirms. */
-    private static void pick(int... index) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        List<LoopView> wheels = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), wheels);
-        for (int i = 0; i < index.length; i++) wheels.get(i).setCurrentPosition(index[i]);
-        for (TextView b : findTexts(d.getWindow().getDecorView(), "确定")) b.performClick();
-        idle();
-    }
-
-    private static void collect(View v, List<LoopView> into) {
-        if (v instanceof LoopView) into.add((LoopView) v);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), into);
-        }
     }
 
     // ---- Messages ----
@@ -271,8 +230,7 @@ public class MessagesApplicationsTest extends AppTest {
         List<String> reports = rows(list(applicant, 1));
         assertEquals(15, reports.size());
         assertEquals("前台门禁无法开启，会员滞留门外|待处理", reports.get(0));
-        // Searching a store filters both tabs (Robolectric reports the focus only when told).
-        shadowOf(applicant).setCurrentFocus(applicant.findViewById(R.id.et_search));
+        // Searching a store filters both tabs.
         search((EditText) applicant.findViewById(R.id.et_search), "海淀");
         List<String> hdReports = changed(list(applicant, 1), reports);
         assertEquals(5, hdReports.size());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import com.privilor.gym_manager.activity.MeetConditionActivity;
 import com.privilor.gym_manager.activity.OrderActivity;
 import com.privilor.gym_manager.activity.PickerViewActivity;
 import com.privilor.gym_manager.activity.VendingNewActivity;
-import com.weigan.loopview.LoopView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,25 +56,6 @@ public class OperationsTest extends AppTest {
         waitUntil(() -> text.equals(((TextView) home.get().findViewById(id)).getText().toString()));
     }
 
-    /** Robolectric reports focus only as set: the box gets it, as typing into it gives it. */
-    private static void searchIn(Activity a, String text) {
-        EditText box = a.findViewById(R.id.et_search);
-        shadowOf(a).setCurrentFocus(box);
-        search(box, text);
-    }
-
-    private static void pull(Activity a, int id) {
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(a.findViewById(id), "mListener")).onRefresh();
-    }
-
-    /** Lays the list out tall enough for every row, so rows exist and the last one counts as visible. */
-    private static <T extends View> T laidOut(T v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 40000);
-        return v;
-    }
-
     /** Texts of the views with this id in the rows, top to bottom. */
     private static List<String> texts(ViewGroup list, int id) {
         List<String> out = new ArrayList<>();
@@ -99,27 +78,6 @@ public class OperationsTest extends AppTest {
     private static void scrollStops(RecyclerView rv) {
         ReflectionHelpers.callInstanceMethod(rv, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
         ReflectionHelpers.callInstanceMethod(rv, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
-    }
-
-    /** Turns the latest picker dialog's wheels to these indexes and taps its 确定. */
-    private static void pick(int... positions) {
-        // The dialog is drawn before the finger reaches it (ButterKnife's debounce needs that too).
-        waitUntil(() -> true);
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<LoopView> wheels = new ArrayList<>();
-        collect(root, wheels);
-        for (int i = 0; i < positions.length; i++) {
-            wheels.get(i).setCurrentPosition(positions[i]);
-        }
-        findTexts(root, "确定").get(0).performClick();
-        waitUntil(() -> true);
-    }
-
-    private static void collect(View v, List<LoopView> out) {
-        if (v instanceof LoopView) out.add((LoopView) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     /** Opens a day wheel from the picker screen and picks the day. */
@@ -166,14 +124,14 @@ public class OperationsTest extends AppTest {
         waitUntil(() -> list.getAdapter().getCount() == 13);
         assertEquals("门店临时停水，暂停营业", meetRows(list, R.id.alarmTv).get(12));
         // Pull to refresh starts again at page 1.
-        pull(meet, R.id.swipe_refresh);
+        pull(meet.findViewById(R.id.swipe_refresh));
         waitUntil(() -> list.getAdapter().getCount() == 10);
-        searchIn(meet, "海淀");
+        search(meet.findViewById(R.id.et_search), "海淀");
         waitUntil(() -> list.getAdapter().getCount() == 4);
         for (String store : meetRows(list, R.id.storeName)) assertEquals("海淀店", store);
         View empty = meet.findViewById(R.id.null_and_empty);
         assertFalse(empty.getVisibility() == View.VISIBLE);
-        searchIn(meet, "西湖");
+        search(meet.findViewById(R.id.et_search), "西湖");
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getCount());
     }
@@ -190,7 +148,7 @@ public class OperationsTest extends AppTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.delete_btn).performClick();
         waitForToast("提交成功");
         waitUntil(() -> list.getAdapter().getCount() == 8);
-        pull(meet, R.id.swipe_refresh);
+        pull(meet.findViewById(R.id.swipe_refresh));
         waitUntil(() -> list.getAdapter().getCount() == 10);
         List<String> rows = meetRows(list, R.id.alarmTv);
         assertFalse(rows.contains("前台门禁无法开启，会员滞留门外"));
@@ -259,14 +217,14 @@ public class OperationsTest extends AppTest {
         waitUntil(() -> true);
         assertEquals(16, rv.getAdapter().getItemCount());
         // A search after paging shows page 1 of the new filter, not old rows plus its page 3.
-        searchIn(order, "海淀");
+        search(order.findViewById(R.id.et_search), "海淀");
         waitUntil(() -> rv.getAdapter().getItemCount() == 6);
         laidOut(rv);
         for (String name : texts(rv, R.id.nameTv)) assertTrue(name, "杨帆 周婷 陈静".contains(name));
-        searchIn(order, "");
+        search(order.findViewById(R.id.et_search), "");
         waitUntil(() -> rv.getAdapter().getItemCount() == 6);
         loadMore(order, 10);
-        pull(order, R.id.swipe_refresh);
+        pull(order.findViewById(R.id.swipe_refresh));
         waitUntil(() -> rv.getAdapter().getItemCount() == 6);
     }
 
@@ -345,7 +303,7 @@ public class OperationsTest extends AppTest {
         slot(vending, 0).findViewById(R.id.rl_stock).performClick();
         pick(2);
         waitForToast("修改成功");
-        pull(vending, R.id.refresh_list);
+        pull(vending.findViewById(R.id.refresh_list));
         waitUntil(() -> "2".equals(cell(slot(vending, 0), R.id.tv_good_stock)));
         row = slot(vending, 0);
         assertEquals("蛋白棒 ￥12.50", cell(row, R.id.tv_good_name) + " " + cell(row, R.id.tv_good_price));
@@ -371,7 +329,7 @@ public class OperationsTest extends AppTest {
         slot(vending, 0).findViewById(R.id.rl_warn).performClick();
         pick(20);
         waitForToast("修改成功");
-        pull(vending, R.id.refresh_list);
+        pull(vending.findViewById(R.id.refresh_list));
         waitUntil(() -> "20".equals(cell(slot(vending, 0), R.id.tv_good_warning_num)));
         assertTrue(red(slot(vending, 0)));
         badge(R.id.stockTv, "5");

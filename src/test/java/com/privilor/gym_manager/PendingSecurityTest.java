@@ -15,7 +15,6 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,14 +39,6 @@ import java.time.Duration;
 
 public class PendingSecurityTest extends AppTest {
 
-    /** Measures and lays out a view tree tall enough for every row, so pager pages and rows exist. */
-    private static <V extends View> V laidOut(V v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 8000);
-        return v;
-    }
-
     /** The list on pager page i of a two-tab screen, once its first reply has been shown. */
     private static RecyclerView page(FragmentActivity a, int i) {
         laidOut(a.getWindow().getDecorView());
@@ -59,10 +50,6 @@ public class PendingSecurityTest extends AppTest {
 
     private static View row(RecyclerView rv, int i) {
         return laidOut(rv).findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The footer's text: the adapters add one row after the data. */
@@ -100,13 +87,6 @@ public class PendingSecurityTest extends AppTest {
         touch(row, MotionEvent.ACTION_MOVE, 100, 20);
         touch(row, MotionEvent.ACTION_UP, 100, 20);
         return row.getScrollX() > 0;
-    }
-
-    /** Searches from the box, focused as typing makes it (Robolectric reports focus only as set). */
-    private static void searchIn(Activity a, String text) {
-        EditText box = a.findViewById(R.id.et_search);
-        shadowOf(a).setCurrentFocus(box);
-        search(box, text);
     }
 
     /** Waits until Glide has shown the picture it was asked for in this ImageView. */
@@ -289,7 +269,7 @@ public class PendingSecurityTest extends AppTest {
         assertEquals("无更多数据", footer(alarms));
 
         // One search box filters both tabs; a store without strangers shows the empty view.
-        searchIn(monitor, "望京");
+        search(monitor.findViewById(R.id.et_search), "望京");
         waitUntil(() -> alarms.getAdapter().getItemCount() == 3);
         assertEveryRow(laidOut(alarms), R.id.tv_monitor_store_name, "望京店");
         View strangersPage = monitor.getSupportFragmentManager().getFragments().get(0).getView();
@@ -300,7 +280,7 @@ public class PendingSecurityTest extends AppTest {
         RecyclerView complaints = page(pending, 0);
         dragToEnd(complaints, 12);
         assertEquals("无更多数据", footer(complaints));
-        searchIn(pending, "海淀");
+        search(pending.findViewById(R.id.et_search), "海淀");
         waitUntil(() -> complaints.getAdapter().getItemCount() == 6);
         assertEveryRow(laidOut(complaints), R.id.tv_bottom_right, "海淀店");
     }

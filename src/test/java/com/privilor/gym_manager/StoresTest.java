@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,20 +43,6 @@ import java.time.Duration;
 
 public class StoresTest extends AppTest {
 
-    /** Searches from the box, focused as typing makes it (Robolectric reports focus only as set). */
-    private static void searchIn(Activity a, int box, String text) {
-        shadowOf(a).setCurrentFocus(a.findViewById(box));
-        search((EditText) a.findViewById(box), text);
-    }
-
-    /** Lays the view out at phone width so list rows exist. */
-    private static <V extends View> V laidOut(V v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-        return v;
-    }
-
     /** The stores tab of main once it shows this many cards, laid out. */
     private static RecyclerView storeList(MainActivity main, int cards) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -85,14 +70,6 @@ public class StoresTest extends AppTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Sum of the "￥12.50" amounts shown in the rows of a list. */
@@ -146,16 +123,16 @@ public class StoresTest extends AppTest {
     public void searchFiltersByNameRefreshKeepsItAndNoMatchShowsTheEmptyView() {
         MainActivity main = login();
         storeList(main, 3);
-        searchIn(main, R.id.et_search, "海淀");
+        search(main.findViewById(R.id.et_search), "海淀");
         RecyclerView rv = list(main, R.id.rv_store_list, 1);
         assertEquals("海淀店", text(card(rv, 0), R.id.tv_store_name));
         storesFragment(main).onRefresh();
         rv = list(main, R.id.rv_store_list, 1);
         assertEquals("海淀店", text(card(rv, 0), R.id.tv_store_name));
-        searchIn(main, R.id.et_search, "西湖");
+        search(main.findViewById(R.id.et_search), "西湖");
         list(main, R.id.rv_store_list, 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.null_and_empty).getVisibility());
-        searchIn(main, R.id.et_search, "");
+        search(main.findViewById(R.id.et_search), "");
         list(main, R.id.rv_store_list, 3);
         assertEquals(View.GONE, main.findViewById(R.id.null_and_empty).getVisibility());
     }
@@ -261,7 +238,7 @@ public class StoresTest extends AppTest {
                 assertTrue(day.compareTo(from) >= 0 && day.compareTo(to) <= 0);
             }
         }
-        searchIn(vending, R.id.et_search, "海淀");
+        search(vending.findViewById(R.id.et_search), "海淀");
         waitUntil(() -> vending.findViewById(R.id.null_and_empty).getVisibility() == View.VISIBLE);
         assertEquals(1, rv.getAdapter().getItemCount());
     }

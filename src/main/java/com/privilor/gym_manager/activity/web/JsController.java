@@ -26,19 +26,16 @@ public class JsController {
      */
     public static abstract class BaseJsImpl {
         private WebActivity webActivity;
-        private WebView webView;
 
+        /**
+         * webView is the view the object is registered on; the bridge objects only need the activity.
+         */
         public BaseJsImpl(WebActivity webActivity, WebView webView) {
             this.webActivity = webActivity;
-            this.webView = webView;
         }
 
         protected WebActivity getWebActivity() {
             return webActivity;
-        }
-
-        protected WebView getWebView() {
-            return webView;
         }
     }
 }

@@ -163,11 +163,13 @@ public class PendingSecurityTest extends AppTest {
         Activity monitor = next(main, StoreMonitorActivity.class);
         assertEquals(1, monitor.getIntent().getIntExtra("storeId", 0));
         RecyclerView rv = monitor.findViewById(R.id.mOnitorRecy);
-        waitUntil(() -> rv.getAdapter().getItemCount() > 1);
-        assertEquals(7, rv.getAdapter().getItemCount());
-        assertEveryRow(rv, R.id.tv_monitor_store_name, "朝阳店");
-        assertPictureShown(row(rv, 0).findViewById(R.id.iv_monitor_pic));
-        assertEquals("无更多数据", footer(rv));
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(6, rv.getAdapter().getItemCount());
+        for (int i = 0; i < 6; i++) assertEquals("朝阳店", text(row(rv, i), R.id.nameTv));
+        assertPictureShown(row(rv, 0).findViewById(R.id.video_backImg));
+        // Two a row: the second cell sits beside the first, the third below it.
+        assertEquals(row(rv, 0).getTop(), row(rv, 1).getTop());
+        assertTrue(row(rv, 1).getLeft() > row(rv, 0).getLeft() && row(rv, 2).getTop() > row(rv, 0).getTop());
     }
 
     @Test

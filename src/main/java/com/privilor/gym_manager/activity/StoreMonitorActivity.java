@@ -11,10 +11,9 @@ import android.widget.Toast;
 
 import com.privilor.gym_manager.BaseApplication;
 import com.privilor.gym_manager.R;
-import com.privilor.gym_manager.adapter.MonitorAdapter;
+import com.privilor.gym_manager.adapter.StoreMonitorAdapter;
 import com.privilor.gym_manager.api.LoginApi;
 import com.privilor.gym_manager.bean.MonitorBean;
-import com.privilor.gym_manager.bean.MonitorNewBean;
 import com.privilor.gym_manager.http.HttpUtils;
 import com.privilor.gym_manager.utils.NetHelperUtils;
 import com.privilor.gym_manager.widget.MyDecoration;
@@ -29,7 +28,7 @@ import java.util.List;
 public class StoreMonitorActivity extends AppCompatActivity implements View.OnClickListener{
     private RecyclerView mRecyList;
 
-    private MonitorAdapter mAdapter;
+    private StoreMonitorAdapter mAdapter;
 
     private ImageView mBackImg;
 
@@ -57,10 +56,10 @@ public class StoreMonitorActivity extends AppCompatActivity implements View.OnCl
         mBackImg = (ImageView) findViewById(R.id.video_backImg);
         mRecyList = (RecyclerView) findViewById(R.id.mOnitorRecy);
 
-        mAdapter = new MonitorAdapter(new ArrayList<MonitorNewBean>(), this, false);
+        mAdapter = new StoreMonitorAdapter(this);
         mRecyList.setAdapter(mAdapter);
-        // One column: the adapter's last row is a full-width footer.
-        mRecyList.setLayoutManager(new GridLayoutManager(this,1));
+        // Two-column grid.
+        mRecyList.setLayoutManager(new GridLayoutManager(this,2));
 
         MyDecoration myDecoration = new MyDecoration(5, 0, 5, 20);
         mRecyList.addItemDecoration(myDecoration);
@@ -96,7 +95,7 @@ public class StoreMonitorActivity extends AppCompatActivity implements View.OnCl
                             // error consumer.
                             mDataList.addAll(data);
 
-                            mAdapter.updateList(data, false);
+                            mAdapter.setData(mDataList);
 
                         }
                     }

@@ -97,7 +97,7 @@ public class MonitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Appends one page. A null page adds nothing but still stores hasMore and redraws, which also
      * rebinds the footer.
      */
-    public void updateList(List<? extends MonitorNewBean> newDatas, boolean hasMore) {
+    public void updateList(List<MonitorNewBean> newDatas, boolean hasMore) {
         if (newDatas != null) {
             datas.addAll(newDatas);
         }

@@ -228,8 +228,9 @@ public class DashboardTest extends AppTest {
         submit.performClick();
         waitForToast("密码修改成功");
         assertTrue(pwd.isFinishing());
-        assertEquals("654321", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("gym_manager_sp", Context.MODE_PRIVATE).getString("passWord", null));
+        // The new password is kept in memory only, never in the preferences file.
+        assertFalse(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("gym_manager_sp", Context.MODE_PRIVATE).contains("passWord"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         typeLogin(login, ACCOUNT, PASSWORD);
         waitForToast("用户名或密码错误");

@@ -312,4 +312,15 @@ public class DevicesTest extends AppTest {
         waitUntil(() -> none.findViewById(R.id.null_and_empty).getVisibility() == View.VISIBLE);
         assertEquals("6号柜", text(none, R.id.tv_title));
     }
+
+    @Test
+    public void abnormalTypeRowIsInertWhenTheRepairFormFailedToLoad() {
+        PhoneDetailsActivity d = details(tab(openDevices(), "弱电设备"), "ID:5");
+        server.stop();
+        d.findViewById(R.id.repairTv).performClick();
+        DetailsRepairActivity form = (DetailsRepairActivity) next(d, DetailsRepairActivity.class);
+        waitForToast("请求失败");
+        form.findViewById(R.id.rl_abnormalType).performClick();
+        assertEquals("", text(form, R.id.abnormalTypeTv));
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.privilor.gym_manager.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
@@ -74,5 +76,13 @@ public class LoginTest extends AppTest {
         assertTrue(login.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void loginKeepsNoPasswordInPreferences() {
+        login();
+        waitForToast("登录成功");
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("gym_manager_sp", Context.MODE_PRIVATE)
+                .contains("passWord"));
     }
 }

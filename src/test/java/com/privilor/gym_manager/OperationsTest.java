@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.privilor.gym_manager.activity.ApplyForActivity;
 import com.privilor.gym_manager.activity.LoginActivity;
 import com.privilor.gym_manager.activity.MainActivity;
@@ -333,5 +334,30 @@ public class OperationsTest extends AppTest {
         waitUntil(() -> "20".equals(cell(slot(vending, 0), R.id.tv_good_warning_num)));
         assertTrue(red(slot(vending, 0)));
         badge(R.id.stockTv, "5");
+    }
+
+    @Test
+    public void reportSendsThePickedDeclareTypeAndAbnormalCode() {
+        MeetConditionActivity meet = emergencies();
+        meet.findViewById(R.id.registerTv).performClick();
+        ApplyForActivity apply = (ApplyForActivity) next(meet, ApplyForActivity.class);
+        waitUntil(() -> {
+            apply.findViewById(R.id.rl_declareType).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        pick(2);
+        apply.findViewById(R.id.rl_abnormalType).performClick();
+        pick(3);
+        assertEquals("安全事件|人员受伤|4", text(apply, R.id.suggTypeTv) + "|" + text(apply, R.id.abnormalTypeTv)
+                + "|" + text(apply, R.id.exceCodeTv));
+        apply.findViewById(R.id.rl_stores).performClick();
+        pick(1);
+        ((EditText) apply.findViewById(R.id.et_abnormalsub)).setText("会员在器械区摔倒");
+        apply.findViewById(R.id.submit_application).performClick();
+        waitForToast("上传成功");
+        List<JsonObject> rows = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "state"), "t",
+                ClassParameter.from(String.class, "emergencies"));
+        JsonObject sent = rows.get(rows.size() - 1);
+        assertEquals("3|4", sent.get("declareType").getAsInt() + "|" + sent.get("code").getAsString());
     }
 }

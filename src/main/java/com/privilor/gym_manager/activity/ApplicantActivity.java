@@ -190,14 +190,14 @@ public class ApplicantActivity extends AppCompatActivity implements View.OnClick
         try {
             if ( v != null && v instanceof EditText ) {
                 int[] l = { 0, 0 };
-                v.getLocationInWindow( l );
+                v.getLocationOnScreen( l );
                 int left = l[0],
                         top = l[1],
                         right = left + v.getWidth(),
                         bootom = top + v.getHeight();
                 if ( ev.getRawX() < left
                         || ev.getRawX() > right
-                        || ev.getY() < top
+                        || ev.getRawY() < top
                         || ev.getRawY() > bootom ) {
                     IBinder token = v.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);

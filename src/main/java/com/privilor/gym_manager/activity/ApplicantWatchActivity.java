@@ -158,7 +158,8 @@ public class ApplicantWatchActivity extends MyBaseActivity implements View.OnCli
 
     /**
      * tab "0" calls mysuggti(id), and any other tab calls mysuggti2 with "验收完成". Only code 200
-     * shows the toast and finishes; any other code leaves the screen open with no message.
+     * shows the toast and finishes; any other code leaves the screen open with no message, and a
+     * failed request shows "请求失败".
      */
     private void requestSugg() {
         if ("0".equals(tab)) {
@@ -175,6 +176,11 @@ public class ApplicantWatchActivity extends MyBaseActivity implements View.OnCli
                                 Toast.makeText(ApplicantWatchActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                                 finish();
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Toast.makeText(ApplicantWatchActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                         }
                     }));
 
@@ -194,6 +200,11 @@ public class ApplicantWatchActivity extends MyBaseActivity implements View.OnCli
 
                                 finish();
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Toast.makeText(ApplicantWatchActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                         }
                     }));
 

@@ -42,7 +42,9 @@ public class ApplyForActivity extends MyBaseActivity implements View.OnClickList
     private Button submit_application;
     private EditText et_abnormalsub;
     private String strAbnormalCode;
-    private int mStoreId,abnormalId,declareTypeId,abnormalTypeId;
+    // The declare type and abnormal code stay 1 until their pickers set them; no picker sets
+    // the abnormal type.
+    private int mStoreId,abnormalId = 1,declareTypeId = 1,abnormalTypeId = 1;
     /**
      * mAbnorList and mAbnorTypeList are filled in the same loop, so index i in both refers to the
      * same abnormalList entry. The abnormal type picker depends on this.
@@ -83,7 +85,11 @@ public class ApplyForActivity extends MyBaseActivity implements View.OnClickList
         mReplayLinearLayout = (LinearLayout) findViewById(R.id.mReplayLinearLayout);
         et_abnormalsub = (EditText) findViewById(R.id.et_abnormalsub);
         submit_application = (Button) findViewById(R.id.submit_application);
+        mAreaRel.setOnClickListener(this);
         mStoreRel.setOnClickListener(this);
+        mDeclRel.setOnClickListener(this);
+        mAdnorRel.setOnClickListener(this);
+        mExcRel.setOnClickListener(this);
         mImg_back.setOnClickListener(this);
         submit_application.setOnClickListener(this);
         et_abnormalsub.setOnClickListener(this);
@@ -166,9 +172,6 @@ public class ApplyForActivity extends MyBaseActivity implements View.OnClickList
     private void requestSuggestData() {
         String storeName = mStoreTv.getText().toString().trim();
         String abnormalDetail = et_abnormalsub.getText().toString().trim();
-        declareTypeId = 1;   //申报类型
-        abnormalTypeId = 1;  //异常类型
-        abnormalId = 1;     //异常编号
         // The store name is sent as shown in the text view, and the detail is sent trimmed.
         // mStoreId comes from the store picker selection.
         addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class)
@@ -248,6 +251,7 @@ public class ApplyForActivity extends MyBaseActivity implements View.OnClickList
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String tx = mAbnorList.get(options1);
+                abnormalId = Integer.parseInt(tx);
                 mExceTv.setText(tx);
             }
         })
@@ -344,7 +348,9 @@ public class ApplyForActivity extends MyBaseActivity implements View.OnClickList
                     finish();
                     break;
                 case R.id.rl_area:
-                    pvArea.show();
+                    if (pvArea!=null){
+                        pvArea.show();
+                    }
                     break;
                 case R.id.rl_stores:
                     if (pvStore!=null){
@@ -352,10 +358,14 @@ public class ApplyForActivity extends MyBaseActivity implements View.OnClickList
                     }
                     break;
                 case R.id.rl_declareType:
-                    pvExc.show();
+                    if (pvExc!=null){
+                        pvExc.show();
+                    }
                     break;
                 case R.id.rl_abnormalType:
-                    pvType.show();
+                    if (pvType!=null){
+                        pvType.show();
+                    }
                     break;
                 case R.id.rl_abnormalCode:
                     // The code picker opens only when at least one abnormal code was loaded.

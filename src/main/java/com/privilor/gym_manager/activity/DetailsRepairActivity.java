@@ -496,7 +496,9 @@ public class DetailsRepairActivity extends MyBaseActivity implements View.OnClic
                 pvStore.show();
                 break;
             case R.id.rl_abnormalType:
-                pvType.show();
+                if (pvType != null) {
+                    pvType.show();
+                }
                 break;
             case R.id.rl_abnormalCode:
                 pvAb.show();

@@ -69,11 +69,12 @@ public class DeviceAbnormalActivity extends MyBaseActivity implements TextView.O
         int storeId = getIntent().getIntExtra("storeId",0);
         complainFragment = ComplainFragment.newInstance(storeId);
         faultReportFragment = FaultReportFragment.newInstance(storeId);
+        deviceAbnormalFragment = new DeviceAbnormalFragment();
 
         mFragmentList.add(deviceAbnormalFragment);
         mFragmentList.add(faultReportFragment);
         mFragmentList.add(complainFragment);
-        mFragmentList.add(faultReportFragment);
+        mFragmentList.add(FaultReportFragment.newInstance(storeId));
 
         MyFragmentPagerAdapter myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), Arrays.asList(deviceArray),mFragmentList);
         vp.setAdapter(myFragmentPagerAdapter);
@@ -131,9 +132,9 @@ public class DeviceAbnormalActivity extends MyBaseActivity implements TextView.O
 
             if ((view != null) && (view instanceof EditText)) {
                 int[] location = { 0, 0 };
-                view.getLocationInWindow(location);
+                view.getLocationOnScreen(location);
                 int left = location[0], top = location[1], right = left + view.getWidth(), bootom = top + view.getHeight();
-                if (event.getRawX() < left || event.getRawX() > right || event.getY() < top
+                if (event.getRawX() < left || event.getRawX() > right || event.getRawY() < top
                         || event.getRawY() > bootom) {
 
                     IBinder token = view.getWindowToken();

@@ -192,7 +192,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 HttpResultProcess.process(loginBean, LoginActivity.this);
                             } else if (loginBean.isSuccess()) {
                                 SPUtil.put(LoginActivity.this, "userName", userName);
-                                SPUtil.put(LoginActivity.this, "passWord", passWord);
                                 SPUtil.put(LoginActivity.this, "isAuto", true);
                                 BaseApplication.loginBean = loginBean.data;
                                 instance.setPassWord(passWord);

@@ -275,12 +275,12 @@ public class MeetConditionActivity extends MyBaseActivity implements View.OnClic
         try {
             if (view != null && view instanceof EditText) {
                 int[] location = {0, 0};
-                view.getLocationInWindow(location);
+                view.getLocationOnScreen(location);
                 int left = location[0], top = location[1], right = left
                         + view.getWidth(), bootom = top + view.getHeight();
                 // 判断焦点位置坐标是否在空间内，如果位置在控件外，则隐藏键盘
                 if (event.getRawX() < left || event.getRawX() > right
-                        || event.getY() < top || event.getRawY() > bootom) {
+                        || event.getRawY() < top || event.getRawY() > bootom) {
                     // 隐藏键盘
                     IBinder token = view.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) activity

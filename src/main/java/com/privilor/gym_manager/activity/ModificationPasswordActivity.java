@@ -21,7 +21,6 @@ import com.privilor.gym_manager.http.APIResponse;
 import com.privilor.gym_manager.http.HttpResultProcess;
 import com.privilor.gym_manager.http.HttpUtils;
 import com.privilor.gym_manager.utils.LogUtil;
-import com.privilor.gym_manager.utils.SPUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -127,10 +126,8 @@ public class ModificationPasswordActivity extends MyBaseActivity implements View
                 HttpResultProcess.process(loginBean, mActivity);
                 loadingView.hide();
                 if (loginBean.isSuccess()) {
-                    // On success the trimmed new password replaces the stored one in preferences
-                    // and in the application object, keeping both in step with the server. The
-                    // screen then closes.
-                    SPUtil.put(ModificationPasswordActivity.this, "passWord", getTrimText(etPwdNew));
+                    // On success the trimmed new password replaces the one in the application
+                    // object (it is kept in memory only). The screen then closes.
                     BaseApplication.getInstance().setPassWord(getTrimText(etPwdNew));
                     finish();
                 }

@@ -115,9 +115,9 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull final String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
-                // A single denial fails the whole set. An empty grantResults array leaves isPass
-                // true.
-                boolean isPass = true;
+                // A single denial fails the whole set. An empty grantResults array (an interrupted
+                // request) fails it too.
+                boolean isPass = grantResults.length > 0;
                 for (int result : grantResults) {
                     if (result == PackageManager.PERMISSION_DENIED) {
                         isPass = false;

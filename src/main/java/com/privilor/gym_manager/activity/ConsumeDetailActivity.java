@@ -90,7 +90,7 @@ public class ConsumeDetailActivity extends MyBaseActivity implements SwipeRefres
     private int totalPage;
     /**
      * This stays 0 until the first successful response and is then set to the page that was
-     * requested.
+     * requested. A failed next page sets it back to the page before, so that page can load again.
      */
     private int nowPage=0;
     private ConsumeAdapter adapter;
@@ -218,7 +218,7 @@ public class ConsumeDetailActivity extends MyBaseActivity implements SwipeRefres
                                 }else{
                                     llEmpty.setVisibility(View.GONE);
                                 }
-                                // nowPage and totalPage change only on success.
+                                // totalPage changes only on success.
                                 nowPage=page;
                                 totalPage=listBean.data.pages;
                                 List<IncomeListBean.Income> incomeslist=listBean.data.list;
@@ -231,6 +231,7 @@ public class ConsumeDetailActivity extends MyBaseActivity implements SwipeRefres
                                 }
 
                             } else {
+                                if (page>1) nowPage=page-1;
                                 ToastUtil.showToast(listBean.message);
                             }
                         }
@@ -238,6 +239,7 @@ public class ConsumeDetailActivity extends MyBaseActivity implements SwipeRefres
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             loadingView.hide();
+                            if (page>1) nowPage=page-1;
                             ToastUtil.showToast(R.string.network_error_tip);
                         }
                     }));
@@ -267,6 +269,7 @@ public class ConsumeDetailActivity extends MyBaseActivity implements SwipeRefres
                                 }
 
                             } else {
+                                if (page>1) nowPage=page-1;
                                 ToastUtil.showToast(listBean.message);
                             }
                         }
@@ -274,6 +277,7 @@ public class ConsumeDetailActivity extends MyBaseActivity implements SwipeRefres
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             loadingView.hide();
+                            if (page>1) nowPage=page-1;
                             ToastUtil.showToast(R.string.network_error_tip);
                         }
                     }));
@@ -374,5 +378,12 @@ public class ConsumeDetailActivity extends MyBaseActivity implements SwipeRefres
                 break;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A next page still waiting out its delay is dropped with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -105,6 +105,7 @@ public class LockerHistoryActivity extends MyBaseActivity implements SwipeRefres
                                 adapter.setData(lockerList);
                             } else {
                                 llEmpty.setVisibility(View.VISIBLE);
+                                adapter.setData(lockerList);
                             }
                         } else {
                             ToastUtil.showToast(listBean.message);

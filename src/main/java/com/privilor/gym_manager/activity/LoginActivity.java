@@ -29,6 +29,7 @@ import com.privilor.gym_manager.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.Nullable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private long exitTime = 0;
     private Boolean isShowPwd = false;
     private BaseApplication instance;
+    private Disposable loginDisposable;             //登录请求，离开页面时取消
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -181,7 +183,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         if (passWord.length() >= 6 && passWord.length() < 25) {
 
-            HttpUtils.getInstance().getApiServer(LoginApi.class).login(userName, passWord)
+            loginDisposable = HttpUtils.getInstance().getApiServer(LoginApi.class).login(userName, passWord)
                     .subscribeOn(Schedulers.io())//请求数据的事件发生在io线程
                     .observeOn(AndroidSchedulers
                             .mainThread())//请求完成后在主线程更显UI
@@ -234,6 +236,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }

@@ -153,6 +153,8 @@ public class MeetConditionActivity extends MyBaseActivity implements View.OnClic
 
                         } else {
 
+                            // A failed next page goes back to the page before, so it can load again.
+                            if (nowPage > 1) nowPage--;
                             Toast.makeText(MeetConditionActivity.this, emergencySituationLBean.message, Toast.LENGTH_SHORT).show();
                         }
 
@@ -162,6 +164,7 @@ public class MeetConditionActivity extends MyBaseActivity implements View.OnClic
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         loadingView.hide();
+                        if (nowPage > 1) nowPage--;
                         Toast.makeText(MeetConditionActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                     }
                 }));
@@ -305,5 +308,12 @@ public class MeetConditionActivity extends MyBaseActivity implements View.OnClic
                 break;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A next page still waiting out its delay is dropped with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -24,6 +24,7 @@ import com.privilor.gym_manager.activity.PhoneDetailsActivity;
 import com.privilor.gym_manager.activity.PhoneExceationActivity;
 import com.privilor.gym_manager.activity.RepairAbnormalActivity;
 import com.privilor.gym_manager.activity.RepairDesActivity;
+import com.privilor.gym_manager.fragment.tabFragment.PhoneExceaFrag;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -311,5 +312,19 @@ public class DevicesTest extends AppTest {
         LockerHistoryActivity none = (LockerHistoryActivity) next(a, LockerHistoryActivity.class);
         waitUntil(() -> none.findViewById(R.id.null_and_empty).getVisibility() == View.VISIBLE);
         assertEquals("6号柜", text(none, R.id.tv_title));
+    }
+
+    @Test
+    public void searchAfterTheScreenIsRecreatedFiltersTheShownTab() {
+        openDevices();
+        // Turning the device recreates the screen; the pager shows the fragments the manager restored.
+        PhoneExceationActivity a = devices.recreate().get();
+        View page = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PhoneExceaFrag && "0".equals(f.getArguments().getString("tab"))) page = f.getView();
+        }
+        assertEquals(5, rows(loaded(page), R.id.swipeList).size());
+        search(a.findViewById(R.id.et_search), "海淀");
+        assertEquals(2, rows(loaded(page), R.id.swipeList).size());
     }
 }

@@ -73,7 +73,10 @@ public class PhoneExceationActivity extends AppCompatActivity implements View.On
             bundle.putString("tab", i+"");
             bundle.putString("userId", userId);
             mFragment.setArguments(bundle);
-            mFragmLists.add(mFragment);
+            // After a recreation the manager has restored the pager's fragments under the
+            // adapter's tags and the pager shows those, so they take the new ones' places.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + i);
+            mFragmLists.add(restored != null ? restored : mFragment);
         }
         // The adapter is attached only after all four fragments are in the list, because getCount
         // reads the list size.

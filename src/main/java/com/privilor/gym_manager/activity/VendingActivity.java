@@ -39,6 +39,7 @@ import com.privilor.gym_manager.widget.CenterEditText;
 import com.privilor.gym_manager.widget.DividerGridItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,6 +70,10 @@ public class VendingActivity extends AppCompatActivity implements View.OnClickLi
     private CenterEditText etSearch;
     private String storeName = "";
     private Handler mHandler = new Handler(Looper.getMainLooper());
+    /**
+     * The load and update requests, disposed in onDestroy.
+     */
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -153,10 +158,10 @@ public class VendingActivity extends AppCompatActivity implements View.OnClickLi
      * sends the row's current fields, whichever one was edited.
      */
     private void requestEdit(final int i) {
-        HttpUtils.getInstance()
+        mDisposables.add(HttpUtils.getInstance()
                 .getApiServer(LoginApi.class)
                 .vendingUpdate(mDataList.get(clickPosition).id,mDataList.get(clickPosition).goodsInfo.goodsName,mDataList.get(clickPosition).warnNum,
-                        mDataList.get(clickPosition).goodsSurplus,mDataList.toString(),mDataList.toString()
+                        mDataList.get(clickPosition).goodsSurplus,mDataList.get(clickPosition).goodsInfo.minPicUrl,mDataList.get(clickPosition).goodsInfo.maxPicUrl
                 ,mDataList.get(clickPosition).goodsInfo.priceBuyer+"",mDataList.get(clickPosition).warnStatus
                 )
                 .subscribeOn(Schedulers.io())
@@ -179,7 +184,7 @@ public class VendingActivity extends AppCompatActivity implements View.OnClickLi
                     public void accept(Throwable throwable) throws Exception {
                         Toast.makeText(VendingActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     public void initEditWaringPickerView() {//条件选择器初始化
@@ -206,7 +211,7 @@ public class VendingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void requestData() {
 
-        HttpUtils.getInstance()
+        mDisposables.add(HttpUtils.getInstance()
                 .getApiServer(LoginApi.class)
                 .vending(storeId,0,storeName)
                 .subscribeOn(Schedulers.io())
@@ -233,7 +238,7 @@ public class VendingActivity extends AppCompatActivity implements View.OnClickLi
 
                         Toast.makeText(VendingActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
     public int netType() {
         int nettype = NetHelperUtils.getNetWorkType(this);
@@ -250,6 +255,7 @@ public class VendingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDisposables.dispose();
         // Dismisses any picker still showing so its view is not left attached after the activity
         // goes away.
         if(pvOther!=null&&pvOther.isShowing()){
@@ -330,12 +336,13 @@ public class VendingActivity extends AppCompatActivity implements View.OnClickLi
             // keyboard open.
             if (v != null && v instanceof EditText) {
                 int[] l = {0, 0};
-                v.getLocationInWindow(l);
-                // Bounds in window coordinates. For example, left 20 and width 300 give right 320.
+                v.getLocationOnScreen(l);
+                // Bounds in screen coordinates, as the touch's raw coordinates are. For example,
+                // left 20 and width 300 give right 320.
                 int left = l[0], top = l[1], right = left + v.getWidth(), bootom = top + v.getHeight();
 
                 if (event.getRawX() < left || event.getRawX() > right
-                        || event.getY() < top || event.getRawY() > bootom) {
+                        || event.getRawY() < top || event.getRawY() > bootom) {
                     IBinder token = v.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -317,14 +317,14 @@ public class OrderActivity extends MyBaseActivity implements View.OnClickListene
     public static void hideKeyboard(MotionEvent event, View view, Activity activity) {
         try {
             if (view != null && view instanceof EditText) {
-                // The focused EditText's window position and size form the rectangle that a touch
+                // The focused EditText's screen position and size form the rectangle that a touch
                 // must fall outside of to close the keyboard.
                 int[] location = {0, 0};
-                view.getLocationInWindow(location);
+                view.getLocationOnScreen(location);
                 int left = location[0], top = location[1], right = left + view.getWidth(), bootom = top + view.getHeight();
                 // 判断焦点位置坐标是否在空间内，如果位置在控件外，则隐藏键盘
                 if (event.getRawX() < left || event.getRawX() > right
-                        || event.getY() < top || event.getRawY() > bootom) {
+                        || event.getRawY() < top || event.getRawY() > bootom) {
                     // 隐藏键盘
                     IBinder token = view.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) activity

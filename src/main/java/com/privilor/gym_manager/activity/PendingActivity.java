@@ -168,18 +168,18 @@ public class PendingActivity extends MyBaseActivity implements TextView.OnEditor
      * 只要点击屏幕的非搜索框部分 自动隐藏键盘
      */
     public static void hideKeyboard(MotionEvent event, View v, Activity context) {
-        // Hides the keyboard when a press lands outside the focused EditText's window rectangle.
+        // Hides the keyboard when a press lands outside the focused EditText's screen rectangle.
         // For example, a field at left 40 and width 300 spans x from 40 to 340. Any exception is
         // printed and swallowed.
         try {
             if (v != null && v instanceof EditText) {
                 int[] l = {0, 0};
-                v.getLocationInWindow(l);
+                v.getLocationOnScreen(l);
                 int left = l[0],
                         top = l[1],
                         right = left + v.getWidth(),
                         bootom = top + v.getHeight();
-                if (event.getRawX() < left || event.getRawX() > right || event.getY() < top || event.getRawY() > bootom) {
+                if (event.getRawX() < left || event.getRawX() > right || event.getRawY() < top || event.getRawY() > bootom) {
                     IBinder token = v.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) context
                             .getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -141,15 +141,15 @@ public class StoreMonitorNewActivity extends MyBaseActivity implements TextView.
     public static void hideKeyboard(MotionEvent event, View view, Activity activity) {
         try {
             if (view != null && view instanceof EditText) {
-                // Example: a view at window position (40, 200) that is 300 wide and 80 tall gives
+                // Example: a view at screen position (40, 200) that is 300 wide and 80 tall gives
                 // right 340 and bottom 280.
                 int[] location = {0, 0};
-                view.getLocationInWindow(location);
+                view.getLocationOnScreen(location);
                 int left = location[0], top = location[1], right = left
                         + view.getWidth(), bootom = top + view.getHeight();
                 // 判断焦点位置坐标是否在空间内，如果位置在控件外，则隐藏键盘
                 if (event.getRawX() < left || event.getRawX() > right
-                        || event.getY() < top || event.getRawY() > bootom) {
+                        || event.getRawY() < top || event.getRawY() > bootom) {
                     // 隐藏键盘
                     IBinder token = view.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) activity

@@ -365,14 +365,14 @@ public class VendingNewActivity extends MyBaseActivity implements SwipeRefreshLa
                         {
                                 0, 0
                         };
-                // Bounds come from the view's position in its window, extended by its current
+                // Bounds come from the view's position on the screen, extended by its current
                 // width and height.
-                v.getLocationInWindow(mLocation);
+                v.getLocationOnScreen(mLocation);
                 int left = mLocation[0],
                         top = mLocation[1],
                         bootom = top + v.getHeight(),
                         right = left + v.getWidth();
-                if (ev.getRawX() < left || ev.getRawX() > right || ev.getY() < top
+                if (ev.getRawX() < left || ev.getRawX() > right || ev.getRawY() < top
                         || ev.getRawY() > bootom) {
                     IBinder token = v.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) activity

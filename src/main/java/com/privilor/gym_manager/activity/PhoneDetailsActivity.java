@@ -150,7 +150,7 @@ public class PhoneDetailsActivity extends MyBaseActivity implements View.OnClick
         if (getRunStatus == 1) {
             mCatchTv.setText("正常");
             mRepairTv.setText("报修");
-            mRepairTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+            mRepairTv.getPaint().setFlags(mRepairTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
             mRepairTv.setTextColor(0xFF0077FF);
         } else {
             mCatchTv.setText("异常");

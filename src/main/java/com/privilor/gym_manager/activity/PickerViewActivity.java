@@ -189,6 +189,7 @@ public class PickerViewActivity extends AppCompatActivity implements View.OnClic
                     if (endDate!=null && endDate.getTime() < startDate.getTime()) {
                         ToastUtil.showToast("开始时间需小于结束时间");
                         mStartTimeTv.setText("");
+                        startDate = null;
                     }
                 }else if (isTwoEdit) {
                     endDate = date;
@@ -196,6 +197,7 @@ public class PickerViewActivity extends AppCompatActivity implements View.OnClic
                     if (startDate!=null && endDate.getTime() < startDate.getTime()) {
                         ToastUtil.showToast("结束时间需大于开始时间");
                         mEndTimeTv.setText("");
+                        endDate = null;
                     }
                 }
             }

@@ -19,6 +19,7 @@ import com.privilor.gym_manager.utils.NetHelperUtils;
 import com.privilor.gym_manager.widget.MyDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -35,6 +36,10 @@ public class StoreMonitorActivity extends AppCompatActivity implements View.OnCl
     private List<MonitorBean.DataBean> mDataList = new ArrayList<>();
     private int storeId;
     private int alarmType;
+    /**
+     * The list request, disposed in onDestroy.
+     */
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +86,7 @@ public class StoreMonitorActivity extends AppCompatActivity implements View.OnCl
 
         // The request runs on the io scheduler, and results arrive on the main thread so the
         // adapter can be updated directly.
-        HttpUtils.getInstance().getApiServer(LoginApi.class).monitorList(storeId,alarmType).subscribeOn(Schedulers.io())
+        mDisposable = HttpUtils.getInstance().getApiServer(LoginApi.class).monitorList(storeId,alarmType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MonitorBean>() {
                     @Override
@@ -118,7 +123,9 @@ public class StoreMonitorActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     public int netType() {

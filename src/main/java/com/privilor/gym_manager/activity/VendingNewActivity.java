@@ -72,7 +72,7 @@ public class VendingNewActivity extends MyBaseActivity implements SwipeRefreshLa
     @BindView(R.id.et_search)
     CenterEditText etSearch;
     private Handler mHandler = new Handler(Looper.getMainLooper());
-    private int nowPage = 0;
+    private int nowPage = 1;
     /**
      * 弹出选择框
      */

@@ -334,4 +334,26 @@ public class OperationsTest extends AppTest {
         assertTrue(red(slot(vending, 0)));
         badge(R.id.stockTv, "5");
     }
+
+    @Test
+    public void emergencyRowsShowTheirStatusAndEachReplyRemovesItsOwnRow() throws InterruptedException {
+        MeetConditionActivity meet = emergencies();
+        ListView list = meet.findViewById(R.id.regiSwipeList);
+        assertEquals("[待处理, 处理中]", meetRows(list, R.id.canTv).subList(0, 2).toString());
+        // The second row is swiped while the first one's reply waits: each reply removes its own row.
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        idle();
+        first.findViewById(R.id.restore_btn).performClick();
+        // Its reply is in the main looper's queue, not yet handled, when the second row is swiped.
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+        second.findViewById(R.id.delete_btn).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 8);
+        assertEquals("力量区突然停电，器械无法使用", meetRows(list, R.id.alarmTv).get(0));
+        // With the server gone, a swipe tells of the network and keeps the row.
+        server.stop();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.restore_btn).performClick();
+        waitForToast(meet.getString(R.string.network_error_tip));
+        assertEquals(8, list.getAdapter().getCount());
+    }
 }

@@ -96,38 +96,39 @@ public class MeetCondAcapter extends BaseAdapter {
         // last item.
         holder.swipeLayout.quickClose();
         // Blank or literal "null" names skip setText.
-        if (!(mDataList.get(i).storeName.equals("")) && !mDataList.get(i).storeName.equals("null") && mDataList.get(i) != null){
+        if (!("".equals(mDataList.get(i).storeName)) && !"null".equals(mDataList.get(i).storeName) && mDataList.get(i) != null){
             holder.mStoreTv.setText(mDataList.get(i).storeName);
         }
-        if (!(mDataList.get(i).abnormalDetail.equals("")) && !mDataList.get(i).abnormalDetail.equals("null") && mDataList.get(i) != null) {
+        if (!("".equals(mDataList.get(i).abnormalDetail)) && !"null".equals(mDataList.get(i).abnormalDetail) && mDataList.get(i) != null) {
             holder.mAlarmTv.setText(mDataList.get(i).abnormalDetail);
         }
 
-        // dealStatus 1, 2 and 3 map to pending, in progress and handled.
+        // dealStatus 1, 2 and 3 map to pending, in progress and handled; any other value to frozen.
         if (mDataList.get(i).dealStatus == 1) {
             holder.mCanTv.setText("待处理");
         } else if (mDataList.get(i).dealStatus == 2) {
             holder.mCanTv.setText("处理中");
         } else if (mDataList.get(i).dealStatus == 3) {
             holder.mCanTv.setText("已处理");
+        } else {
+            holder.mCanTv.setText("临时冻结");
         }
-        holder.mCanTv.setText("临时冻结");
         if (!(mDataList.get(i).createTime.equals("")) && !mDataList.get(i).createTime.equals("null") && mDataList.get(i) != null) {
             holder.mTimeTv.setText(format.format(mDataList.get(i).createTime));
         }
 
-        // Restore sends isReset true and delete sends false. The row index is the one captured at
-        // bind time.
+        // Restore sends isReset true and delete sends false. The row's item is passed, so the reply
+        // removes that item wherever it then is.
         holder.mRestore.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                resetStoreStatus(true, mDataList.get(i).id,mDataList.get(i).storeId,i);
+                resetStoreStatus(true, mDataList.get(i).id,mDataList.get(i).storeId,mDataList.get(i));
             }
         });
         holder.mDeleteBtn.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                resetStoreStatus(false, mDataList.get(i).id,mDataList.get(i).storeId,i);
+                resetStoreStatus(false, mDataList.get(i).id,mDataList.get(i).storeId,mDataList.get(i));
             }
         });
         return view;
@@ -135,9 +136,9 @@ public class MeetCondAcapter extends BaseAdapter {
 
     /**
      * isReset true sends 3 and 2 as the last two arguments; false sends 1 and 1. Any code other
-     * than 200 leaves the list unchanged.
+     * than 200 leaves the list unchanged; a failed request shows the network error tip.
      */
-    private void resetStoreStatus(boolean isReset,int id,int stroeId,int pisition) {
+    private void resetStoreStatus(boolean isReset,int id,int stroeId,EmergencyBean item) {
         HttpUtils.getInstance().getApiServer(LoginApi.class).mysuggti(id,stroeId,isReset ? 3 : 1,isReset ? 2 : 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,11 +147,16 @@ public class MeetCondAcapter extends BaseAdapter {
                     public void accept(ApplicantBean bean) throws Exception {
                         if (bean.getCode() == 200) {
                             Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
-                            // pisition is an int, so this calls List.remove(int) and removes by
-                            // index.
-                            mDataList.remove(pisition);
+                            // Removes the item itself (List.remove(Object)); an item no longer in
+                            // the list, after a reload, is left alone.
+                            mDataList.remove(item);
                             notifyDataSetChanged();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(context, R.string.network_error_tip, Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -107,6 +107,7 @@ public class ConsumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         } else {
             ((FootHolder) holder).tips.setText("");
+            ((FootHolder) holder).tips.setVisibility(View.VISIBLE);
             // Footer: loading text only when rows exist. Once there is no more data it shows the
             // no-more text, or is hidden if the list is empty.
             if (hasMore) {

@@ -145,6 +145,7 @@ public class FaultReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
         } else {
             ((FootHolder) holder).tips.setText("");
+            ((FootHolder) holder).tips.setVisibility(View.VISIBLE);
 
             // While more pages may come, the footer says loading only if rows exist. With no more
             // data it says so, or hides when the list is empty.

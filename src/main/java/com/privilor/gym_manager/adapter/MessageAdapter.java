@@ -163,6 +163,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } else {
             ((FootHolder) holder).tips.setText(""); // 每次重置
+            ((FootHolder) holder).tips.setVisibility(View.VISIBLE);
             // The loading text appears only when data exists. With an empty list and more pages,
             // the footer stays blank.
             if (hasMore) {

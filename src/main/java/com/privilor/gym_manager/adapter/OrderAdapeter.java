@@ -64,31 +64,44 @@ public class OrderAdapeter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             OrderBean.DataBean bean = mDataList.get(position);
 
             // A field is written only when it is non-null, non-empty and not the literal text
-            // "null". Otherwise the view is left as it is. The null test coming last is harmless
-            // because "".equals(null) is false.
+            // "null". Otherwise the view is cleared, so a recycled row shows nothing of its last
+            // order. The null test coming last is harmless because "".equals(null) is false.
             if (!"".equals(bean.getAppointmentTime()) && !"null".equals(bean.getAppointmentTime()) && bean.getAppointmentTime() != null) {
                 holder.mYuTimeTv.setText(bean.getAppointmentTime());
+            } else {
+                holder.mYuTimeTv.setText("");
             }
             if (!"".equals(bean.getIntoStore()) && !"null".equals(bean.getIntoStore()) && bean.getIntoStore() != null) {
                 holder.mInputTimeTv.setText(bean.getIntoStore());
+            } else {
+                holder.mInputTimeTv.setText("");
             }
             if (!"".equals(bean.getOvertime()) && !"null".equals(bean.getOvertime()) && bean.getOvertime() != null) {
                 holder.mOutTimeTv.setText(bean.getOvertime());
+            } else {
+                holder.mOutTimeTv.setText("");
             }
             if (!"".equals(bean.getMoney()) && !"null".equals(bean.getMoney()) && bean.getMoney() != null) {
                 holder.mPriceTv.setText(bean.getMoney());
+            } else {
+                holder.mPriceTv.setText("");
             }
             if (!"".equals(bean.getUsername()) && !"null".equals(bean.getUsername()) && bean.getUsername() != null) {
                 holder.mNameTv.setText(bean.getUsername());
+            } else {
+                holder.mNameTv.setText("");
             }
             if (!"".equals(bean.getPhone()) && !"null".equals(bean.getPhone()) && bean.getPhone() != null) {
                 holder.mphoneTv.setText(bean.getPhone());
+            } else {
+                holder.mphoneTv.setText("");
             }
 
         }else {
             ((FootHolder) holderView).tips.setText(""); // 每次重置
+            ((FootHolder) holderView).tips.setVisibility(View.VISIBLE);
             // Same footer rules as the message list: loading text only with data, and the end text
-            // hidden when the list is empty.
+            // hidden when the list is empty; the footer is shown again on each bind.
             if (hasMore) {
                 fadeTips = false;
                 if (mDataList.size() > 0) ((FootHolder) holderView).tips.setText("正在加载更多...");

@@ -77,8 +77,9 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Data rows read the bean at the same position. The order time shows the start with its
-        // date and the end with only hours and minutes, joined by a dash.
+        // Data rows read the bean at the same position; without user info the user fields are
+        // blank. The order time shows the start with its date and the end with only hours and
+        // minutes, joined by a dash.
         if (holder instanceof NormalHolder) {
             GlideImageLoader.getInstance().displayImage(context, datas.get(position).originalFace, ((NormalHolder) holder).ivStrangerHeadOld);
             GlideImageLoader.getInstance().displayImage(context, datas.get(position).newFace, ((NormalHolder) holder).ivStrangerHeadNew);
@@ -86,12 +87,17 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((NormalHolder) holder).tvStrangerUserName.setText(datas.get(position).userInfo.nickname);
                 ((NormalHolder) holder).tvStrangerUserUid.setText("" + (datas.get(position).userInfo.userId));
                 ((NormalHolder) holder).tvStrangerUserPhone.setText(datas.get(position).userInfo.mobile);
+            } else {
+                ((NormalHolder) holder).tvStrangerUserName.setText("");
+                ((NormalHolder) holder).tvStrangerUserUid.setText("");
+                ((NormalHolder) holder).tvStrangerUserPhone.setText("");
             }
             ((NormalHolder) holder).tvStrangerOrderTime.setText(format.format(datas.get(position).startTime) + "—" + format1.format(datas.get(position).endTime));
             ((NormalHolder) holder).tvStrangerStoreName.setText(datas.get(position).storeName);
             ((NormalHolder) holder).tvStrangerStoreTime.setText(format2.format(datas.get(position).createTime));
         } else {
             ((FootHolder) holder).tips.setText("");
+            ((FootHolder) holder).tips.setVisibility(View.VISIBLE);
             // The footer text is cleared first. While more can load, the loading text appears only
             // if rows exist. With nothing more, the footer shows its end text, or hides for an
             // empty list.

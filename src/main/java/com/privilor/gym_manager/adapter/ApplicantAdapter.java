@@ -63,7 +63,7 @@ public class ApplicantAdapter extends RecyclerView.Adapter<ApplicantAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        if (mDataList.get(position).getStoreName() == null || mDataList.get(position).getStoreName().equals("") || mDataList.get(position).getStoreName().equals("null")) {
+        if (mDataList.get(position).getAbnormalDetail() == null || mDataList.get(position).getAbnormalDetail().equals("") || mDataList.get(position).getAbnormalDetail().equals("null")) {
             holder.mAppliTv.setText("");
         } else {
             if ("0".equals(tab)) {

@@ -86,10 +86,10 @@ public class ConsumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((NormalHolder) holder).tvBottomLeft.setText(datas.get(position).storeName);
             }
             int price = datas.get(position).exceedMoney;
-            // A zero total is written out directly because the "#.00" pattern formats 0 as ".00",
-            // with no leading digit.
+            // The total is in cents, printed with "0.00" so a total under one yuan keeps its
+            // leading 0; a zero total is written out directly.
             if (datas.get(position).payMoney + price != 0) {
-                ((NormalHolder) holder).tvTopRight.setText("￥" + new DecimalFormat("#.00").format((datas.get(position).payMoney + datas.get(position).exceedMoney) / 100.0 ));
+                ((NormalHolder) holder).tvTopRight.setText("￥" + new DecimalFormat("0.00").format((datas.get(position).payMoney + datas.get(position).exceedMoney) / 100.0 ));
             } else {
                 ((NormalHolder) holder).tvTopRight.setText("￥0.00");
             }

@@ -96,13 +96,15 @@ public class Grid3PicAdapter extends BaseAdapter {
         Log.e("========", "getView: position = " + position + ", childCount = " + childCount);
         //其实这个判断可以不要，用于数据更新的时候getView不进
         if(position == childCount || position != 0 || convertView == null) {
-            // The image and click listener are set only on a view inflated here; a recycled
-            // convertView is returned as it came.
+            // A view is inflated (and added to viewList) only when none comes to be recycled; the
+            // image and click listener are set on every pass, so a recycled cell shows its new
+            // position.
             if(convertView == null){
                 vh = new ViewHolder();
                 
                 convertView = View.inflate(context, R.layout.adapter_picture, null);
                 vh.iv = (ImageView) convertView.findViewById(R.id.picture);
+                convertView.setTag(vh);
                 //testCode
                 Log.e("========", "======viewList0======" + viewList.size() );
                 //添加集合
@@ -114,23 +116,25 @@ public class Grid3PicAdapter extends BaseAdapter {
                 if (viewList.size() > imagePath.size()) {
                     viewList.remove(viewList.size() - 1);
                 }
-    
-                Glide.with(context).load(imagePath.get(position)).into(vh.iv);
-                
-                vh.iv.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        //testCode
-                        Log.e("========", "======viewList2======" + viewList.size() );
-                        Log.e("========", "======imagePath======" + imagePath.size() );
-    
-                        // Both lists are read at click time, so a later setImagePath changes what
-                        // the viewer opens.
-                        vImageWatcher.show((ImageView) v, viewList, imagePath);
-                    }
-                });
-                
+            } else {
+                vh = (ViewHolder) convertView.getTag();
             }
+
+            Glide.with(context).load(imagePath.get(position)).into(vh.iv);
+            
+            vh.iv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    //testCode
+                    Log.e("========", "======viewList2======" + viewList.size() );
+                    Log.e("========", "======imagePath======" + imagePath.size() );
+
+                    // Both lists are read at click time, so a later setImagePath changes what
+                    // the viewer opens.
+                    vImageWatcher.show((ImageView) v, viewList, imagePath);
+                }
+            });
+            
         }else{
             Log.e("========", "getView duplicate, return");
         }

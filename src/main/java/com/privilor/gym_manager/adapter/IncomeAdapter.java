@@ -52,17 +52,17 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        // Zero gets its own branch because the "#.00" pattern would print 0 as ".00". Other
-        // amounts are divided by 100 before formatting.
+        // Amounts are in cents, divided by 100 before formatting with "0.00", so 50 shows as
+        // "￥0.50"; zero keeps its own branch.
         if (data.getOrderMoney() != 0) {
-            holder.mAmountTv.setText("￥"+new DecimalFormat("#.00").format(data.getOrderMoney()/100.0));
+            holder.mAmountTv.setText("￥"+new DecimalFormat("0.00").format(data.getOrderMoney()/100.0));
         } else {
             holder.mAmountTv.setText("￥0.00");
         }
         holder.mOrderpayTv.setText(data.getOrderTimes()+"笔");
 
         if (data.getVendingMoney() != 0) {
-            holder.mVendingamountTv.setText("￥"+new DecimalFormat("#.00").format(data.getVendingMoney()/100.0));
+            holder.mVendingamountTv.setText("￥"+new DecimalFormat("0.00").format(data.getVendingMoney()/100.0));
         } else {
             holder.mVendingamountTv.setText("￥0.00");
         }

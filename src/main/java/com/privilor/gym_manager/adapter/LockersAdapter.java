@@ -45,12 +45,14 @@ public class LockersAdapter extends RecyclerView.Adapter<LockersAdapter.ViewHold
         holder.mTvNo.setText("" + dataBean.doorNo);
         holder.mTvName.setText(dataBean.storeName);
         Object userObj = dataBean.userInfo;
-        // userInfo is untyped. An ArrayList or null means no user is shown. Any other value goes
-        // through JSON into UserInfoBean.
+        // userInfo is untyped. An ArrayList or null means no user is shown, and the user text is
+        // cleared. Any other value goes through JSON into UserInfoBean.
         if (!(userObj instanceof ArrayList) && userObj != null) {
             String s = JsonUtil.parseBeanToJson(userObj);
             UserInfoBean userInfoBean = JsonUtil.parseJsonToBean(s, UserInfoBean.class);
             holder.mTvPeople.setText(userInfoBean.nickname + "  " + userInfoBean.mobile);
+        } else {
+            holder.mTvPeople.setText("");
         }
         // Occupied lockers show the user row and white text on red. Others show the history link
         // on white.

@@ -45,10 +45,13 @@ public class LockersHistoryAdapter extends RecyclerView.Adapter<LockersHistoryAd
         // IllegalArgumentException.
         holder.mTvLeftTop.setText(format1.format(dataBean.createTime));
         holder.mTvLeftBottom.setText(format2.format(dataBean.createTime));
-        // With no userInfo, the right column keeps whatever the recycled row showed.
+        // With no userInfo, the right column is cleared.
         if (dataBean.userInfo != null) {
             holder.mTvRightTop.setText(dataBean.userInfo.nickname);
             holder.mTvRightBottom.setText(dataBean.userInfo.mobile);
+        } else {
+            holder.mTvRightTop.setText("");
+            holder.mTvRightBottom.setText("");
         }
     }
 

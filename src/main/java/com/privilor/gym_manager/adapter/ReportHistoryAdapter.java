@@ -86,10 +86,12 @@ public class ReportHistoryAdapter extends RecyclerView.Adapter<ReportHistoryAdap
         if (!TextUtils.isEmpty(dataBean.abnormalPic)) {
             holder.rvReportImage.setVisibility(View.VISIBLE);
             // The layout manager and adapter are set on every bind because the holder is reused
-            // across rows with different pictures.
+            // across rows with different pictures; the spacing is added once per holder.
             RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
             holder.rvReportImage.setLayoutManager(layoutManager);
-            holder.rvReportImage.addItemDecoration(new SpaceItemDecoration(3));
+            if (holder.rvReportImage.getItemDecorationCount() == 0) {
+                holder.rvReportImage.addItemDecoration(new SpaceItemDecoration(3));
+            }
             String[] split = dataBean.abnormalPic.split(";");
             PictureAdapter pictureAdapter = new PictureAdapter(mContext, Arrays.asList(split), vImageWatcher);
             holder.rvReportImage.setAdapter(pictureAdapter);

@@ -81,7 +81,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.ViewHolder> 
         setContent(holder.status_two,holder.status_one.getResources().getString(R.string.storeTwo),bean.getEmergency(),bean.getStoreStatus()) ;
         setContent(holder.status_three,holder.status_one.getResources().getString(R.string.storeThr),bean.getStockout(),bean.getStoreStatus()) ;
         setContent(holder.status_four,holder.status_one.getResources().getString(R.string.storeFou),bean.getOrder(),bean.getStoreStatus()) ;
-        setContent(holder.status_five,holder.status_one.getResources().getString(R.string.storeFiv),bean.getOrder(),bean.getStoreStatus()) ;
+        setContent(holder.status_five,holder.status_one.getResources().getString(R.string.storeFiv),bean.getClose(),bean.getStoreStatus()) ;
         setContent(holder.status_six,holder.status_one.getResources().getString(R.string.storeSix),bean.getSecurity(),bean.getStoreStatus()) ;
         setContent(holder.status_seven,bean.getOnline(),bean.getStoreStatus());
         // Every listener in this block, including the web-page ones, is attached only if a

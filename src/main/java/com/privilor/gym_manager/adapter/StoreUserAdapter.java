@@ -72,6 +72,7 @@ public class StoreUserAdapter extends BaseAdapter{
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.mTitleTv.setText(mDataList.get(i));
         return convertView;
     }
 

@@ -59,18 +59,20 @@ public class VendingAdapter extends RecyclerView.Adapter<VendingAdapter.ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        if (!mDataList.get(position).goodsInfo.maxPicUrl.equals("") && !mDataList.get(position).goodsInfo.maxPicUrl.equals("null") && mDataList.get(position).goodsInfo.maxPicUrl != null) {
+        if (mDataList.get(position).goodsInfo.maxPicUrl != null && !mDataList.get(position).goodsInfo.maxPicUrl.equals("") && !mDataList.get(position).goodsInfo.maxPicUrl.equals("null")) {
             instance.displayImage(context,mDataList.get(position).goodsInfo.maxPicUrl,holder.mStoreImg);
         } else {
             holder.mStoreImg.setImageResource(R.mipmap.ic_launcher);
         }
-        if (!mDataList.get(position).goodsInfo.minPicUrl.equals("") && !mDataList.get(position).goodsInfo.minPicUrl.equals("null") && mDataList.get(position).goodsInfo.minPicUrl != null) {
+        if (mDataList.get(position).goodsInfo.minPicUrl != null && !mDataList.get(position).goodsInfo.minPicUrl.equals("") && !mDataList.get(position).goodsInfo.minPicUrl.equals("null")) {
             instance.displayImage(context,mDataList.get(position).goodsInfo.minPicUrl,holder.mStoreImg);
-        } else {
+        } else if (mDataList.get(position).goodsInfo.maxPicUrl == null || mDataList.get(position).goodsInfo.maxPicUrl.equals("") || mDataList.get(position).goodsInfo.maxPicUrl.equals("null")) {
             holder.mStoreImg.setImageResource(R.mipmap.ic_launcher);
         }
-        if (!mDataList.get(position).goodsInfo.goodsName.equals("") && !mDataList.get(position).goodsInfo.goodsName.equals("null") && mDataList.get(position).goodsInfo.goodsName != null) {
+        if (mDataList.get(position).goodsInfo.goodsName != null && !mDataList.get(position).goodsInfo.goodsName.equals("") && !mDataList.get(position).goodsInfo.goodsName.equals("null")) {
             holder.mStoreNameTv.setText(mDataList.get(position).goodsInfo.goodsName);
+        } else {
+            holder.mStoreNameTv.setText("");
         }
         // Numbers are concatenated into strings because setText with a plain int is read as a
         // string resource id.

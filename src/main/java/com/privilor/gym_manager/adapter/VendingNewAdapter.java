@@ -89,14 +89,18 @@ public class VendingNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((NormalHolder) holder).tvSlot.setText(String.valueOf(datas.get(position).slotNo));
 
             // Name, price and image are set only when goodsInfo is present; otherwise these views
-            // are left as they are. The price is priceSaler divided by 100 and printed with two
-            // decimals by "#.00", so 1250 shows as ￥12.50.
+            // are cleared. The price is priceSaler divided by 100 and printed with two decimals by
+            // "0.00", so 1250 shows as ￥12.50 and 50 as ￥0.50.
             if(datas.get(position).goodsInfo!=null){
                 ((NormalHolder) holder).tvGoodName.setText(datas.get(position).goodsInfo.goodsName);
-                ((NormalHolder) holder).tvGoodPrice.setText("￥" + new DecimalFormat("#.00").format(datas.get(position).goodsInfo.priceSaler / 100.0));
+                ((NormalHolder) holder).tvGoodPrice.setText("￥" + new DecimalFormat("0.00").format(datas.get(position).goodsInfo.priceSaler / 100.0));
                 // Glide ties the load to this context and replaces any earlier request on the
                 // recycled ImageView.
                 Glide.with(context).load(datas.get(position).goodsInfo.maxPicUrl).into(((NormalHolder) holder).ivGood);
+            } else {
+                ((NormalHolder) holder).tvGoodName.setText("");
+                ((NormalHolder) holder).tvGoodPrice.setText("");
+                Glide.with(context).clear(((NormalHolder) holder).ivGood);
             }
 
             // Stock strictly above the warning level gets the blue/gray style; equal or below gets

@@ -95,12 +95,17 @@ public class MeetCondAcapter extends BaseAdapter {
         // Closes the swipe menu so a recycled row does not appear already swiped open from its
         // last item.
         holder.swipeLayout.quickClose();
-        // Blank or literal "null" names skip setText.
+        // Blank or literal "null" names and details clear the view, so a recycled row keeps none
+        // of its last item's text.
         if (!("".equals(mDataList.get(i).storeName)) && !"null".equals(mDataList.get(i).storeName) && mDataList.get(i) != null){
             holder.mStoreTv.setText(mDataList.get(i).storeName);
+        } else {
+            holder.mStoreTv.setText("");
         }
         if (!("".equals(mDataList.get(i).abnormalDetail)) && !"null".equals(mDataList.get(i).abnormalDetail) && mDataList.get(i) != null) {
             holder.mAlarmTv.setText(mDataList.get(i).abnormalDetail);
+        } else {
+            holder.mAlarmTv.setText("");
         }
 
         // dealStatus 1, 2 and 3 map to pending, in progress and handled; any other value to frozen.

@@ -100,9 +100,9 @@ public class PhoneExcFouAdapter extends BaseAdapter {
             viewHolder.mTimeTv.setTextColor(0xff000000);
         }
         try {
-            // equals is called before the null test, so a null begin time throws here. The catch
-            // then leaves the time view with its inflated text.
-            if (!mDataList.get(i).getBeginTime().equals("")&&!mDataList.get(i).getBeginTime().equals("null")&&mDataList.get(i).getBeginTime()!=null){
+            // The null test comes first, so a null begin time clears the time view like an empty
+            // one.
+            if (mDataList.get(i).getBeginTime()!=null&&!mDataList.get(i).getBeginTime().equals("")&&!mDataList.get(i).getBeginTime().equals("null")){
                 viewHolder.mTimeTv.setText(mDataList.get(i).getBeginTime());
             }else {
                 viewHolder.mTimeTv.setText("");

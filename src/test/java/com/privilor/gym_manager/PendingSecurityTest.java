@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import stubserver.StubServer;
+
 public class PendingSecurityTest extends AppTest {
 
     /** The list on pager page i of a two-tab screen, once its first reply has been shown. */
@@ -285,5 +287,23 @@ public class PendingSecurityTest extends AppTest {
         search(pending.findViewById(R.id.et_search), "海淀");
         waitUntil(() -> complaints.getAdapter().getItemCount() == 6);
         assertEveryRow(laidOut(complaints), R.id.tv_bottom_right, "海淀店");
+    }
+
+    @Test
+    public void aStrangerPageThatFailedLoadsOnTheNextScroll() {
+        MainActivity main = login();
+        main.findViewById(R.id.security_exceptions).performClick();
+        FragmentActivity monitor = (FragmentActivity) next(main, StoreMonitorNewActivity.class);
+        RecyclerView strangers = page(monitor, 0);
+        int port = server.port();
+        server.stop();
+        touch(strangers, MotionEvent.ACTION_DOWN, 500, 900);
+        touch(strangers, MotionEvent.ACTION_MOVE, 500, 300);
+        touch(strangers, MotionEvent.ACTION_UP, 500, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitForToast("网络异常，请稍后重试");
+        server = StubServer.start(port);
+        dragToEnd(strangers, 11);
+        assertEquals("无更多数据", footer(strangers));
     }
 }

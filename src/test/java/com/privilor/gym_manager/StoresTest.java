@@ -315,4 +315,18 @@ public class StoresTest extends AppTest {
         assertFalse(unread(notices, 0) || unread(notices, 1) || unread(notices, 2));
         assertEquals(View.GONE, noticeBadge(main).getVisibility());
     }
+
+    @Test
+    public void aSearchTheServerRefusesLeavesNoCardBehind() {
+        MainActivity main = login();
+        RecyclerView rv = storeList(main, 3);
+        BaseApplication.getInstance().setUserId("99");
+        search(main.findViewById(R.id.et_search), "海淀");
+        waitForToast("用户不存在");
+        laidOut(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rv.getChildAt(i).findViewById(R.id.store_tv3).performClick();
+        }
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
 }

@@ -159,7 +159,8 @@ public class ComplainFragment extends BaseFragment implements SwipeRefreshLayout
 
                                 loadingView.hide();
                                 if (listBean.isSuccess()) {
-                                    // Paging state changes only on a successful response.
+                                    // Paging state changes only on a successful response; a
+                                    // failed one puts nowPage back to the last page loaded.
                                     nowPage = intPage;
                                     totalPage = listBean.data.pages;
 
@@ -180,6 +181,7 @@ public class ComplainFragment extends BaseFragment implements SwipeRefreshLayout
                                         llEmpty.setVisibility(View.GONE);
                                     }
                                 } else {
+                                    nowPage = intPage - 1;
                                     ToastUtil.showToast(listBean.message);
                                 }
                             }
@@ -187,6 +189,7 @@ public class ComplainFragment extends BaseFragment implements SwipeRefreshLayout
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 loadingView.hide();
+                                nowPage = intPage - 1;
                                 ToastUtil.showToast(R.string.network_error_tip);
                             }
                         })

@@ -70,9 +70,9 @@ public class DeviceAbnormalFragment extends BaseFragment implements SwipeRefresh
     /**
      * 通过storeId设置id
      */
-    public static ComplainFragment newInstance(int storeId) {
+    public static DeviceAbnormalFragment newInstance(int storeId) {
         Bundle args = new Bundle();
-        ComplainFragment fragment = new ComplainFragment();
+        DeviceAbnormalFragment fragment = new DeviceAbnormalFragment();
         args.putInt(ARG_PARAM_PAYMENT_FIRST, storeId);
         fragment.setArguments(args);
         return fragment;
@@ -158,7 +158,8 @@ public class DeviceAbnormalFragment extends BaseFragment implements SwipeRefresh
                                 loadingView.hide();
                                 if (listBean.isSuccess()) {
                                     // nowPage and totalPage come only from a successful reply. A
-                                    // failed reply shows the server message instead.
+                                    // failed reply shows the server message instead, and puts
+                                    // nowPage back to the last page loaded.
                                     nowPage = intPage;
                                     totalPage = listBean.data.pages;
 
@@ -179,6 +180,7 @@ public class DeviceAbnormalFragment extends BaseFragment implements SwipeRefresh
                                         llEmpty.setVisibility(View.GONE);
                                     }
                                 } else {
+                                    nowPage = intPage - 1;
                                     ToastUtil.showToast(listBean.message);
                                 }
                             }
@@ -186,6 +188,7 @@ public class DeviceAbnormalFragment extends BaseFragment implements SwipeRefresh
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 loadingView.hide();
+                                nowPage = intPage - 1;
                                 ToastUtil.showToast(R.string.network_error_tip);
                             }
                         })

@@ -214,7 +214,8 @@ public class FaultReportFragment extends BaseFragment implements SwipeRefreshLay
 
                                 loadingView.hide();
                                 if (listBean.isSuccess()) {
-                                    // Paging state is updated only by a successful response.
+                                    // Paging state is updated only by a successful response; a
+                                    // failed one puts nowPage back to the last page loaded.
                                     nowPage = intPage;
                                     totalPage = listBean.data.pages;
 
@@ -235,6 +236,7 @@ public class FaultReportFragment extends BaseFragment implements SwipeRefreshLay
                                         llEmpty.setVisibility(View.GONE);
                                     }
                                 } else {
+                                    nowPage = intPage - 1;
                                     ToastUtil.showToast(listBean.message);
                                 }
                             }
@@ -242,6 +244,7 @@ public class FaultReportFragment extends BaseFragment implements SwipeRefreshLay
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 loadingView.hide();
+                                nowPage = intPage - 1;
                                 ToastUtil.showToast(R.string.network_error_tip);
                             }
                         })

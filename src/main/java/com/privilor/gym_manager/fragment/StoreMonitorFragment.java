@@ -110,7 +110,8 @@ public class StoreMonitorFragment extends BaseFragment implements SwipeRefreshLa
                     // more pages. Example: nowPage 2, PAGE_COUNT 10, totalPage 3: the adapter must
                     // report 20 before page 3 is requested, and at page 3 loading stops.
                     if (adapter.getRealLastPosition() == nowPage * PAGE_COUNT && nowPage < totalPage) {
-                        // Bumped before the request because getListData sends the current nowPage.
+                        // Bumped before the request because getListData sends the current nowPage;
+                        // a failed request moves it back.
                         nowPage++;
                         //延迟一秒加载下一页
                         mHandler.postDelayed(new Runnable() {
@@ -169,6 +170,7 @@ public class StoreMonitorFragment extends BaseFragment implements SwipeRefreshLa
                                            llEmpty.setVisibility(View.GONE);
                                        }
                                    } else {
+                                       if (nowPage > 1) nowPage--;
                                        ToastUtil.showToast(listBean.message);
                                    }
                                }
@@ -177,6 +179,7 @@ public class StoreMonitorFragment extends BaseFragment implements SwipeRefreshLa
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 loadingView.hide();
+                                if (nowPage > 1) nowPage--;
                                 ToastUtil.showToast(R.string.network_error_tip);
                             }
                         }));

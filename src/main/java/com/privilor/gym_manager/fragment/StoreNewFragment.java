@@ -199,6 +199,9 @@ public class StoreNewFragment extends BaseFragment implements SwipeRefreshLayout
                                            llEmpty.setVisibility(View.GONE);
                                        }
                                    } else {
+                                       // The cleared list is handed to the adapter too, so no row
+                                       // stays on screen that the click handler cannot find.
+                                       adapter.updateList(mDataList);
                                        // Server-side failures show the server's own message.
                                        Toast.makeText(getActivity(), storeList.message, Toast.LENGTH_SHORT).show();
                                    }

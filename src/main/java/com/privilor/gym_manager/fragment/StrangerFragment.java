@@ -121,7 +121,7 @@ public class StrangerFragment extends BaseFragment implements SwipeRefreshLayout
                         adapter.getRealLastPosition()==nowPage*PAGE_COUNT &&
                         nowPage<totalPage) {
                     // The page counter moves forward before the request so that getListData
-                    // fetches the new page. The fetch waits 1000 ms.
+                    // fetches the new page; a failed fetch moves it back. The fetch waits 1000 ms.
                     nowPage+=1;
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -178,6 +178,7 @@ public class StrangerFragment extends BaseFragment implements SwipeRefreshLayout
                                 llEmpty.setVisibility(View.GONE);
                             }
                         }else {
+                            if (nowPage > 1) nowPage -= 1;
                             ToastUtil.showToast(listBean.message);
                         }
                     }
@@ -186,6 +187,7 @@ public class StrangerFragment extends BaseFragment implements SwipeRefreshLayout
                     public void accept(Throwable throwable) throws Exception {
                         //隐藏loadingView
                         loadingView.hide();
+                        if (nowPage > 1) nowPage -= 1;
                         ToastUtil.showToast(R.string.network_error_tip);
                     }
                 }));

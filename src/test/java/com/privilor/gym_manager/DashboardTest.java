@@ -47,6 +47,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -256,5 +262,30 @@ public class DashboardTest extends AppTest {
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://download.gym.example/app/gym_manager.apk", open.getDataString());
+    }
+
+    @Test
+    public void myCountsThatArriveAfterTheScreenIsGoneAreDropped() throws IOException {
+        ActivityController<MainActivity> c = loginAs(ACCOUNT);
+        badges(c.get());
+        int port = server.port();
+        server.stop();
+        try (ServerSocket slow = new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1"))) {
+            slow.setSoTimeout(5000);
+            View my = myTab(c.get());
+            Socket call = slow.accept();
+            c.pause().stop().destroy();
+            // The server answers only now.
+            try (OutputStream out = call.getOutputStream()) {
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nConnection: close\r\n\r\n"
+                        + "{\"code\":200,\"data\":{\"storeCount\":3,\"applyCount\":16}}").getBytes(StandardCharsets.UTF_8));
+            } catch (IOException hungUp) {
+                // The app has already dropped the request.
+            }
+            long end = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(View.GONE, my.findViewById(R.id.tv_storeCount).getVisibility());
+        }
+        server = StubServer.start(port);
     }
 }

@@ -143,7 +143,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void requestData() {
         // Integer.valueOf throws NumberFormatException before the request is made if the user id
         // is not numeric.
-        HttpUtils.getInstance().getApiServer(LoginApi.class).personalcenter(Integer.valueOf(instance.getUserId_2()))
+        addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).personalcenter(Integer.valueOf(instance.getUserId_2()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PersonalCenterBean>() {
                     @Override
@@ -178,6 +178,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         // place.
                         Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 }

@@ -48,7 +48,7 @@ public class LoopViewDialog {
         bottomDialog = new Dialog(context, R.style.BottomDialog);
         mKey = key;
         mIndex = index;
-        // Confirming without scrolling reports this starting value.
+        // Confirming without scrolling reports the row shown first (see initLoopView).
         mPosition = index;
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_loopview, null);
         // Binding must happen before initLoopView, which uses the bound loopview.
@@ -80,6 +80,7 @@ public class LoopViewDialog {
 
         loopview.setItems(items);
         mIndex = items.size()>mIndex?mIndex:0;
+        mPosition = mIndex;
         loopview.setInitPosition(mIndex);
         loopview.setTextSize(18);
     }

@@ -297,13 +297,15 @@ public class PendingSecurityTest extends AppTest {
         RecyclerView strangers = page(monitor, 0);
         int port = server.port();
         server.stop();
+        laidOut(strangers);
         touch(strangers, MotionEvent.ACTION_DOWN, 500, 900);
         touch(strangers, MotionEvent.ACTION_MOVE, 500, 300);
         touch(strangers, MotionEvent.ACTION_UP, 500, 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         waitForToast("网络异常，请稍后重试");
         server = StubServer.start(port);
-        dragToEnd(strangers, 11);
+        // Laid out tall again, so the drag ends at the last row without a fling.
+        dragToEnd(laidOut(strangers), 11);
         assertEquals("无更多数据", footer(strangers));
     }
 }

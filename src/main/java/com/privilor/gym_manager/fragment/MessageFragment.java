@@ -77,6 +77,8 @@ public class MessageFragment extends BaseFragment {
         // only type 1 reads it.
         sysTemFragment = MessageListFragment.newInstance(2, -1);
         stationFragment = MessageListFragment.newInstance(3, -1);
+        // Cleared first: the view, and this method, can come again on the same instance.
+        mFragmentList.clear();
         mFragmentList.add(sysTemFragment);
         mFragmentList.add(stationFragment);
         // The adapter pairs titles and fragments by index, so messageArray is expected to hold

@@ -31,6 +31,7 @@ import com.privilor.gym_manager.utils.NetHelperUtils;
 import com.privilor.gym_manager.widget.MyDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,6 +48,10 @@ public class StoresFragment extends Fragment {
     List<StoresBean.DataBean> mDataList =new ArrayList<>();
     private BaseApplication instance;
     private View view;
+    /**
+     * The requests in flight, released when the view goes.
+     */
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     /**
@@ -155,7 +160,7 @@ public class StoresFragment extends Fragment {
     private void requestOpenData(int status, int storeId) {
         // Sends the new status for one store. The call runs on an IO thread and delivers on the
         // main thread, so toasts and adapter updates are allowed here.
-        HttpUtils.getInstance().getApiServer(LoginApi.class)
+        mDisposables.add(HttpUtils.getInstance().getApiServer(LoginApi.class)
                 .resetStatus(storeId,status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -178,13 +183,12 @@ public class StoresFragment extends Fragment {
                     public void accept(Throwable throwable) throws Exception {
                         Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
     private void requestData() {
         // Loads the current user's stores. getUserId_2 must hold a decimal integer string, or
-        // Integer.valueOf throws before any request is made. Results are appended to mDataList and
-        // never replace it.
-        HttpUtils.getInstance().getApiServer(LoginApi.class)
+        // Integer.valueOf throws before any request is made. Results replace what mDataList held.
+        mDisposables.add(HttpUtils.getInstance().getApiServer(LoginApi.class)
                 .gotoRequest(Integer.valueOf(instance.getUserId_2()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -193,6 +197,7 @@ public class StoresFragment extends Fragment {
                     public void accept(StoresBean storesBean) throws Exception {
                         if (storesBean.getCode()==200){
                             List<StoresBean.DataBean> data = storesBean.getData();
+                            mDataList.clear();
                             mDataList.addAll(data);
                             mAdapter.setData(mDataList);
 
@@ -205,7 +210,14 @@ public class StoresFragment extends Fragment {
                     public void accept(Throwable throwable) throws Exception {
                         Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onActivityCreated sends the store request again when the view is built again.
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     //判断网络状态

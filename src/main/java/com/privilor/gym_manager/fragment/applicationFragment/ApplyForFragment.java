@@ -165,7 +165,6 @@ public class ApplyForFragment extends  BaseFragment implements View.OnClickListe
                                 public void accept(APIResponse<PageList<MyApplyBean.DataBean>> myApplyBean) throws Exception {
                                     HttpResultProcess.process(myApplyBean,mActivity);
                                     loadingView.hide();
-                                    HttpResultProcess.process(myApplyBean,mActivity);
                                     if (myApplyBean.isSuccess()) {
                                         List<MyApplyBean.DataBean> data = myApplyBean.data.list;
                                         // An empty result does not reset the adapter. The list is
@@ -188,9 +187,8 @@ public class ApplyForFragment extends  BaseFragment implements View.OnClickListe
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    // In this branch a failure only hides the loading view. No
-                                    // message is shown, unlike the other branch.
                                     loadingView.hide();
+                                    ToastUtil.showToast( R.string.network_error_tip);
                                 }
                             })
 

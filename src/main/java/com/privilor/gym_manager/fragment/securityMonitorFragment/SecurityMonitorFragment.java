@@ -70,7 +70,9 @@ public class SecurityMonitorFragment extends Fragment {
 
     private void initView() {
 
-        // Each call appends six more items to the field list, and the list is not cleared first.
+        // Each call fills the field list with six items, cleared first, since the view can be
+        // built again on the same instance.
+        mDataList.clear();
         for (int i = 0; i < 6; i++) {
             mDataList.add("kkkk");
         }

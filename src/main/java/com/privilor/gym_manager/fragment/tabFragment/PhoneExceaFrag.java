@@ -247,7 +247,7 @@ public class PhoneExceaFrag extends BaseFragment {
     private void requestChuData() {
         loadingView.show();
         // storeName is "" until search() sets it, and every later reload reuses the last value.
-        HttpUtils.getInstance().getApiServer(LoginApi.class).chuPhoneExc(Integer.valueOf(userId), storeName)
+        addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).chuPhoneExc(Integer.valueOf(userId), storeName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<APIResponse<List<LockerBean>>>() {
@@ -277,7 +277,7 @@ public class PhoneExceaFrag extends BaseFragment {
                         null_and_empty.setVisibility(View.VISIBLE);
                         Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     /**
@@ -286,7 +286,7 @@ public class PhoneExceaFrag extends BaseFragment {
      */
     private void requestJianData() {
         loadingView.show();
-        HttpUtils.getInstance().getApiServer(LoginApi.class).jianPhoneExc(Integer.valueOf(userId), storeName)
+        addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).jianPhoneExc(Integer.valueOf(userId), storeName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RuoPhoneBean>() {
@@ -315,7 +315,7 @@ public class PhoneExceaFrag extends BaseFragment {
                         null_and_empty.setVisibility(View.VISIBLE);
                         Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     /**
@@ -323,7 +323,7 @@ public class PhoneExceaFrag extends BaseFragment {
      */
     private void requestRuoData() {
          loadingView.show();
-        HttpUtils.getInstance().getApiServer(LoginApi.class).ruoPhoneExc(Integer.valueOf(userId), storeName)
+        addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).ruoPhoneExc(Integer.valueOf(userId), storeName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RuoPhoneBean>() {
@@ -350,7 +350,7 @@ public class PhoneExceaFrag extends BaseFragment {
                         null_and_empty.setVisibility(View.VISIBLE);
                         Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     /**
@@ -359,7 +359,7 @@ public class PhoneExceaFrag extends BaseFragment {
      */
     private void requestPhoneData() {
         loadingView.show();
-        HttpUtils.getInstance().getApiServer(LoginApi.class).phoneExc(Integer.valueOf(userId), storeName)
+        addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).phoneExc(Integer.valueOf(userId), storeName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PhoneExcBean>() {
@@ -388,7 +388,7 @@ public class PhoneExceaFrag extends BaseFragment {
                         null_and_empty.setVisibility(View.VISIBLE);
                         Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.privilor.gym_manager.fragment.tabFragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.privilor.gym_manager.R;
 import com.privilor.gym_manager.activity.UserDetailsActivity;
@@ -56,8 +57,8 @@ public class UserBasicFragment extends BaseFragment {
                     @Override
                     public void accept(UserDetailsBean loginBean) throws Exception {
                         loadingView.hide();
-                        // Any code other than 200 leaves every field unchanged, and a network
-                        // error only hides the loading view, with no message.
+                        // Any code other than 200 leaves every field unchanged; a network error
+                        // hides the loading view and shows a toast.
                         if (loginBean.getCode() == 200) {
                             final UserDetailsBean.DataBean dataBean = loginBean.getData();
                             mPhontTv.setText(dataBean.mobile);
@@ -76,6 +77,7 @@ public class UserBasicFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         loadingView.hide();
+                        Toast.makeText(getContext(), "请求失败", Toast.LENGTH_SHORT).show();
                     }
                 }));
     }

@@ -89,8 +89,9 @@ public class UserMovementFragment extends BaseFragment {
                             mamountTv.setText(sportTime + "次");
                             mmintueTv.setText(sportLength + "min");
                             List<UserSportBean.DataBean.OrderBean> order = sportData.getData().getOrderInfoList();
-                            // mList is never cleared, so each successful response adds its rows to
-                            // the ones already shown.
+                            // Each successful response replaces the rows shown, as the view and its
+                            // request can come again on the same instance.
+                            mList.clear();
                             mList.addAll(order);
                             mAdapter.setData(mList);
                         }

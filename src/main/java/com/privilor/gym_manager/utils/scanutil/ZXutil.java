@@ -17,6 +17,7 @@ import com.privilor.gym_manager.utils.ToastUtil;
 import com.privilor.gym_manager.utils.ValidateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -27,6 +28,10 @@ import io.reactivex.schedulers.Schedulers;
 public class ZXutil extends CaptureActivity {
 
     private BaseApplication instance;
+    /**
+     * Scan requests in flight, released when the screen is destroyed.
+     */
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public static void startZxing(Context context) {
         Intent intent = new Intent(context, ZXutil.class);
@@ -41,7 +46,7 @@ public class ZXutil extends CaptureActivity {
         if (!TextUtils.isEmpty(obj)) {
             // The request runs on the io scheduler and its callbacks on the main thread, so the
             // toasts and finish() below run on the UI thread.
-            HttpUtils.getInstance().getApiServer(LoginApi.class)
+            disposables.add(HttpUtils.getInstance().getApiServer(LoginApi.class)
                     .zxing(BaseApplication.getInstance().getUserId_2(),obj)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -73,7 +78,7 @@ public class ZXutil extends CaptureActivity {
                             Toast.makeText(ZXutil.this, "失败", Toast.LENGTH_SHORT).show();
                             resetCamera();
                         }
-                    });
+                    }));
         } else {
             toFailed();
         }
@@ -95,6 +100,7 @@ public class ZXutil extends CaptureActivity {
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         super.onDestroy();
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.privilor.gym_manager.activity.LoginActivity;
 import com.privilor.gym_manager.activity.MainActivity;
+import com.privilor.gym_manager.fragment.tabFragment.PhoneExceaFrag;
 import com.weigan.loopview.LoopView;
 
 import org.junit.After;
@@ -47,6 +48,8 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = StubServer.start(8765);
+        // Each test is a fresh start of the app, whose statics begin unset.
+        PhoneExceaFrag.isRefresh = false;
     }
 
     @After

@@ -160,6 +160,10 @@ public class DevicesTest extends AppTest {
     @Test
     public void searchFiltersEveryTabByStoreNameAndAnUnknownStoreShowsTheEmptyView() {
         PhoneExceationActivity a = openDevices();
+        // The user searches once the pages on hand have loaded.
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PhoneExceaFrag) loaded(f.getView());
+        }
         search(a.findViewById(R.id.et_search), "海淀");
         View page = loaded(tab(a, "设备异常"));
         assertEquals(2, rows(page, R.id.swipeList).size());

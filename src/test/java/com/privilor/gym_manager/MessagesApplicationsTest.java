@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.google.gson.JsonObject;
 import com.privilor.gym_manager.activity.ApplicantActivity;
 import com.privilor.gym_manager.activity.ApplyForActivity;
 import com.privilor.gym_manager.activity.MainActivity;
@@ -29,6 +30,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -115,10 +118,20 @@ public class MessagesApplicationsTest extends AppTest {
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
+    /** How many of the server's messages are read (status 1). */
+    private int readOnServer() {
+        List<JsonObject> rows = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "state"), "t",
+                ClassParameter.from(String.class, "messages"));
+        int n = 0;
+        for (JsonObject m : rows) n += m.get("status").getAsInt() == 1 ? 1 : 0;
+        return n;
+    }
+
     @Test
     public void systemMessagesPageOpenAndMarkRead() {
         MainActivity main = messagesTab();
         RecyclerView rv = messageList(main, 0);
+        int read = readOnServer();
         // 12 system messages, 4 unread: page 1 holds 10 and the footer promises more.
         assertEquals(11, rv.getAdapter().getItemCount());
         assertEquals("系统升级通知", text(row(rv, 0), R.id.tv_message_title));
@@ -134,6 +147,7 @@ public class MessagesApplicationsTest extends AppTest {
         idle();
         assertEquals(READ, titleColor(rv, 1));
         // Both were marked read on the server: a reload shows them read, the rest unchanged.
+        waitUntil(() -> readOnServer() == read + 2);
         RecyclerView again = refreshed(main, 0);
         assertEquals(READ, titleColor(again, 0));
         assertEquals(READ, titleColor(again, 1));
@@ -143,6 +157,7 @@ public class MessagesApplicationsTest extends AppTest {
     @Test
     public void stationMessagesAreMessagesToo() {
         MainActivity main = messagesTab();
+        int read = readOnServer();
         tab(main, "站内消息");
         RecyclerView rv = messageList(main, 1);
         assertEquals(5, rv.getAdapter().getItemCount());
@@ -155,6 +170,7 @@ public class MessagesApplicationsTest extends AppTest {
         row(rv, 1).findViewById(R.id.btn_message_read).performClick();
         idle();
         assertEquals(READ, titleColor(rv, 1));
+        waitUntil(() -> readOnServer() == read + 2);
         RecyclerView again = refreshed(main, 1);
         assertEquals(READ, titleColor(again, 0));
         assertEquals(READ, titleColor(again, 1));

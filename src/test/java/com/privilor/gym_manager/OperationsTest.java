@@ -268,6 +268,8 @@ public class OperationsTest extends AppTest {
         main.findViewById(R.id.early_warning).performClick();
         VendingNewActivity vending = (VendingNewActivity) next(main, VendingNewActivity.class);
         waitUntil(() -> ((RecyclerView) vending.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 10);
+        // The goods picker offers the goods list, which loads beside the slots.
+        waitUntil(() -> !((List<?>) ReflectionHelpers.getField(vending, "arrayGoodNamelist")).isEmpty());
         return vending;
     }
 

@@ -135,10 +135,10 @@ public class ComplainDetailActivity extends MyBaseActivity {
             tvOutTime.setText(format3.format(data.leaveTime));
         }
         tvApplicationBeyondTime.setText(data.beyondMin+getString(R.string.min));
-        // A zero amount skips the formatter and shows "￥0". Otherwise "#.00" always prints two
-        // decimals, so 12 shows as "12.00".
+        // A zero amount skips the formatter and shows "￥0". Otherwise "0.00" always prints two
+        // decimals, so 12 shows as "12.00" and 0.5 as "0.50".
         if (data.beyondMoney!=0){
-            tvApplicationBeyondMoney.setText("￥"+new DecimalFormat("#.00").format(data.beyondMoney/100.0));
+            tvApplicationBeyondMoney.setText("￥"+new DecimalFormat("0.00").format(data.beyondMoney/100.0));
         }else{
             tvApplicationBeyondMoney.setText("￥0");
         }

@@ -69,7 +69,7 @@ public class DeviceAbnormalActivity extends MyBaseActivity implements TextView.O
         int storeId = getIntent().getIntExtra("storeId",0);
         complainFragment = ComplainFragment.newInstance(storeId);
         faultReportFragment = FaultReportFragment.newInstance(storeId);
-        deviceAbnormalFragment = new DeviceAbnormalFragment();
+        deviceAbnormalFragment = DeviceAbnormalFragment.newInstance(storeId);
 
         mFragmentList.add(deviceAbnormalFragment);
         mFragmentList.add(faultReportFragment);

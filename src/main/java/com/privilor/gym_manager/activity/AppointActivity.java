@@ -89,6 +89,7 @@ public class AppointActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.backImg:
+            case R.id.closeTv:
                 finish();
                 break;
         }

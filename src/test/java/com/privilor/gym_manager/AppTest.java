@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.privilor.gym_manager.activity.LoginActivity;
 import com.privilor.gym_manager.activity.MainActivity;
 import com.privilor.gym_manager.fragment.tabFragment.PhoneExceaFrag;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +57,12 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The rows of one of the stub server's tables, as it holds them now. */
+    protected List<JsonObject> serverRows(String table) {
+        return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "state"), "t",
+                ClassParameter.from(String.class, table));
     }
 
     /** Runs the main looper until the condition holds; requests complete on io threads meanwhile. */

@@ -30,8 +30,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -120,10 +118,8 @@ public class MessagesApplicationsTest extends AppTest {
 
     /** How many of the server's messages are read (status 1). */
     private int readOnServer() {
-        List<JsonObject> rows = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "state"), "t",
-                ClassParameter.from(String.class, "messages"));
         int n = 0;
-        for (JsonObject m : rows) n += m.get("status").getAsInt() == 1 ? 1 : 0;
+        for (JsonObject m : serverRows("messages")) n += m.get("status").getAsInt() == 1 ? 1 : 0;
         return n;
     }
 

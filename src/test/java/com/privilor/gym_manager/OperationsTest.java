@@ -357,8 +357,7 @@ public class OperationsTest extends AppTest {
         ((EditText) apply.findViewById(R.id.et_abnormalsub)).setText("会员在器械区摔倒");
         apply.findViewById(R.id.submit_application).performClick();
         waitForToast("上传成功");
-        List<JsonObject> rows = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(server, "state"), "t",
-                ClassParameter.from(String.class, "emergencies"));
+        List<JsonObject> rows = serverRows("emergencies");
         JsonObject sent = rows.get(rows.size() - 1);
         assertEquals("3|4", sent.get("declareType").getAsInt() + "|" + sent.get("code").getAsString());
     }

@@ -105,7 +105,7 @@ public class OrderActivity extends MyBaseActivity implements View.OnClickListene
         // With network type 0 the first request is skipped and only a toast is shown. Later
         // refreshes and searches still send requests.
         if (netType() == 0) {
-            Toast.makeText(this, "请先去调整网络", 0).show();
+            Toast.makeText(this, "请先去调整网络", Toast.LENGTH_SHORT).show();
         } else {
             requestData(startTime, endTime, userId);
         }
@@ -184,14 +184,14 @@ public class OrderActivity extends MyBaseActivity implements View.OnClickListene
                         mRecyList.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Toast.makeText(OrderActivity.this, orderBean.message, 0).show();
+                    Toast.makeText(OrderActivity.this, orderBean.message, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 loadingView.hide();
-                Toast.makeText(OrderActivity.this, "请求失败", 0).show();
+                Toast.makeText(OrderActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
         }));
     }

@@ -64,8 +64,7 @@ public class ApplicantWatchActivity extends MyBaseActivity implements View.OnCli
         initView();
         // When NetHelperUtils.getNetWorkType returns 0, only the prompt to fix the network is
         // shown and no request is made.
-        int Type = netType();
-        if (Type == 0){
+        if (netType() == 0){
             Toast.makeText(ApplicantWatchActivity.this, "请先去调整网络", Toast.LENGTH_SHORT).show();
         } else {
             requestData();
@@ -261,8 +260,7 @@ public class ApplicantWatchActivity extends MyBaseActivity implements View.OnCli
 
 
     public int netType(){
-        int nettype = NetHelperUtils.getNetWorkType(this);
-        return nettype;
+        return NetHelperUtils.getNetWorkType(this);
     }
 
     @Override

@@ -316,8 +316,7 @@ public class ApplyForActivity extends MyBaseActivity implements View.OnClickList
 
     }
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(this);
-        return nettype;
+        return NetHelperUtils.getNetWorkType(this);
     }
     /**
      * Each picker is null-checked because pickers exist only after a successful load.

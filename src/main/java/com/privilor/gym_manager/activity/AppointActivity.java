@@ -81,8 +81,7 @@ public class AppointActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(this);
-        return nettype;
+        return NetHelperUtils.getNetWorkType(this);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class BaseActivity extends AppCompatActivity {
                 continue;
             } else {
                 // Permanently denied: send the user to the app's settings page
-                if (!shouldShowRequestPermissionRationale((String) permission)) {
+                if (!shouldShowRequestPermissionRationale(permission)) {
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", getPackageName(), null);

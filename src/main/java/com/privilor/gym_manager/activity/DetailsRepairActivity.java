@@ -342,7 +342,7 @@ public class DetailsRepairActivity extends MyBaseActivity implements View.OnClic
         // storeId stays 0 and abnormalCode keeps its intent value until the matching picker sets
         // them. getUserId_2 is parsed with Integer.valueOf, so non-numeric text throws before the
         // request is built.
-        addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).changeRecord(storeId,storeName,Integer.valueOf(equipmentId),facilityName,abnormalCode
+        addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).changeRecord(storeId,storeName,equipmentId,facilityName,abnormalCode
                 ,abnormalDetail,Integer.valueOf(BaseApplication.getInstance().getUserId_2()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -559,8 +559,7 @@ public class DetailsRepairActivity extends MyBaseActivity implements View.OnClic
 
     //网络类型判断
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(this);
-        return nettype;
+        return NetHelperUtils.getNetWorkType(this);
     }
 
     /**

@@ -93,8 +93,7 @@ public class IncomeActivity extends MyBaseActivity implements View.OnClickListen
      * 判断网络
      */
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(this);
-        return nettype;
+        return NetHelperUtils.getNetWorkType(this);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class LockerHistoryActivity extends MyBaseActivity implements SwipeRefres
     private void getListData(int lockerId){
         loadingView.show();
         addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).getLockerHistory(lockerId,1,10)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<APIResponse<PageList<LockerHistoryBean>>>() {
                     @Override

@@ -60,7 +60,7 @@ public class OrderActivity extends MyBaseActivity implements View.OnClickListene
      */
     private String startTime = "", endTime = "";
     private BaseApplication instance;
-    private int userId = Integer.parseInt("0");
+    private int userId = 0;
     private CenterEditText etSearch;
     private LinearLayout llEmpty;
     private SwipeRefreshLayout refreshLayout;
@@ -72,7 +72,7 @@ public class OrderActivity extends MyBaseActivity implements View.OnClickListene
      */
     private final int PAGE_COUNT = 5;
     private int nowPage = 1;
-    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");;
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -154,7 +154,7 @@ public class OrderActivity extends MyBaseActivity implements View.OnClickListene
         addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).order(startTime, endTime, Integer.valueOf(BaseApplication.getInstance().getUserId_2()), storeName, nowPage, PAGE_COUNT).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<APIResponse<PageList<OrderBean.DataBean>>>() {
             @Override
             public void accept(APIResponse<PageList<OrderBean.DataBean>> orderBean) throws Exception {
-                HttpResultProcess.process(orderBean, OrderActivity.this.mActivity);
+                HttpResultProcess.process(orderBean, mActivity);
                 loadingView.hide();
                 if (orderBean.isSuccess()) {
 
@@ -200,8 +200,7 @@ public class OrderActivity extends MyBaseActivity implements View.OnClickListene
      * @return 检测网络类型
      */
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(this);
-        return nettype;
+        return NetHelperUtils.getNetWorkType(this);
     }
 
 

@@ -167,8 +167,7 @@ public class PhoneDetailsActivity extends MyBaseActivity implements View.OnClick
 
     //判断网络
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(this);
-        return nettype;
+        return NetHelperUtils.getNetWorkType(this);
     }
 
     @Override

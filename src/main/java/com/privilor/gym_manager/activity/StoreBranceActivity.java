@@ -69,8 +69,7 @@ public class StoreBranceActivity extends AppCompatActivity implements View.OnCli
     }
 
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(this);
-        return nettype;
+        return NetHelperUtils.getNetWorkType(this);
     }
 
     @Override

@@ -129,8 +129,7 @@ public class StoreMonitorActivity extends AppCompatActivity implements View.OnCl
     }
 
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(this);
-        return nettype;
+        return NetHelperUtils.getNetWorkType(this);
     }
 
     @Override

@@ -124,8 +124,7 @@ public class StoreUserActivity extends MyBaseActivity implements View.OnClickLis
         }
     }
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(this);
-        return nettype;
+        return NetHelperUtils.getNetWorkType(this);
     }
 
     @Override

@@ -179,8 +179,7 @@ public class UserDetailsActivity extends MyBaseActivity implements View.OnClickL
     }
 
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(this);
-        return nettype;
+        return NetHelperUtils.getNetWorkType(this);
     }
 
 

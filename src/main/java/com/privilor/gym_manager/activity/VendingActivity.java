@@ -241,8 +241,7 @@ public class VendingActivity extends AppCompatActivity implements View.OnClickLi
                 }));
     }
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(this);
-        return nettype;
+        return NetHelperUtils.getNetWorkType(this);
     }
     @Override
     public void onClick(View v) {

@@ -325,24 +325,24 @@ public class VendingNewActivity extends MyBaseActivity implements SwipeRefreshLa
     public void onChooseClick(int key, int position) {
         switch (key) {
             case KEY_GOOD:
-                ((VendingMachineBean) adapter.getData().get(choosePosition)).goodsInfo = arrayGoodlist.get(position);
-                ((VendingMachineBean) adapter.getData().get(choosePosition)).goodsId = arrayGoodlist.get(position).id;
+                adapter.getData().get(choosePosition).goodsInfo = arrayGoodlist.get(position);
+                adapter.getData().get(choosePosition).goodsId = arrayGoodlist.get(position).id;
                 adapter.notifyDataSetChanged();
-                VendingMachineBean vendingMachineBean = (VendingMachineBean) adapter.getData().get(choosePosition);
+                VendingMachineBean vendingMachineBean = adapter.getData().get(choosePosition);
                 UpdateVending.update(vendingMachineBean.id, arrayGoodlist.get(position).id, vendingMachineBean.warnNum, vendingMachineBean.goodsSurplus);
                 UpdateVending.addRecord(vendingMachineBean, arrayGoodlist.get(position).id, 2);
                 break;
             case KEY_STOCK:
-                ((VendingMachineBean) adapter.getData().get(choosePosition)).goodsSurplus = Integer.parseInt(arrayNumberlist.get(position));
+                adapter.getData().get(choosePosition).goodsSurplus = Integer.parseInt(arrayNumberlist.get(position));
                 adapter.notifyDataSetChanged();
-                VendingMachineBean vendingMachineBean2 = (VendingMachineBean) adapter.getData().get(choosePosition);
+                VendingMachineBean vendingMachineBean2 = adapter.getData().get(choosePosition);
                 UpdateVending.update(vendingMachineBean2.id, vendingMachineBean2.goodsId, vendingMachineBean2.warnNum, vendingMachineBean2.goodsSurplus);
                 UpdateVending.addRecord(vendingMachineBean2, vendingMachineBean2.goodsId, 1);
                 break;
             case KEY_WARN:
-                ((VendingMachineBean) adapter.getData().get(choosePosition)).warnNum = Integer.parseInt(arrayNumberlist.get(position));
+                adapter.getData().get(choosePosition).warnNum = Integer.parseInt(arrayNumberlist.get(position));
                 adapter.notifyDataSetChanged();
-                VendingMachineBean vendingMachineBean3 = (VendingMachineBean) adapter.getData().get(choosePosition);
+                VendingMachineBean vendingMachineBean3 = adapter.getData().get(choosePosition);
                 UpdateVending.update(vendingMachineBean3.id, vendingMachineBean3.goodsId, vendingMachineBean3.warnNum, vendingMachineBean3.goodsSurplus);
                 UpdateVending.addRecord(vendingMachineBean3, vendingMachineBean3.goodsId, 1);
                 break;

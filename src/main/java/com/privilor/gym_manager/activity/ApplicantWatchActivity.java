@@ -15,6 +15,7 @@ import com.privilor.gym_manager.bean.AppDetailsBean;
 import com.privilor.gym_manager.bean.ApplicantBean;
 import com.privilor.gym_manager.http.HttpUtils;
 import com.privilor.gym_manager.rxjava.RxBus2;
+import com.privilor.gym_manager.rxjava.RxBusConstant;
 import com.privilor.gym_manager.utils.NetHelperUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -191,10 +192,9 @@ public class ApplicantWatchActivity extends MyBaseActivity implements View.OnCli
                         @Override
                         public void accept(ApplicantBean bean) throws Exception {
                             if (bean.getCode() == 200) {
-                                // Subscribers on RxBus2 for code 116 receive the value 10 before
-                                // this screen finishes. Keep both numbers in step with those
-                                // subscribers.
-                                RxBus2.getIntanceBus().post(116, 10);
+                                // Subscribers on RxBus2 for my_repair_list receive the value 10
+                                // before this screen finishes.
+                                RxBus2.getIntanceBus().post(RxBusConstant.my_repair_list, 10);
                                 Toast.makeText(ApplicantWatchActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 
                                 finish();

@@ -21,6 +21,7 @@ import com.privilor.gym_manager.bean.XiuRecord;
 import com.privilor.gym_manager.fragment.tabFragment.PhoneExceaFrag;
 import com.privilor.gym_manager.http.HttpUtils;
 import com.privilor.gym_manager.rxjava.RxBus2;
+import com.privilor.gym_manager.rxjava.RxBusConstant;
 import com.privilor.gym_manager.utils.NetHelperUtils;
 import com.privilor.gym_manager.utils.ToastUtil;
 
@@ -351,11 +352,11 @@ public class DetailsRepairActivity extends MyBaseActivity implements View.OnClic
                     public void accept(ApplicantBean bean) throws Exception {
                         loadingView.hide();
                         if (bean.getCode() == 200) {
-                            // Subscribers on event codes 117, 118 and 119 are notified before this
-                            // screen closes.
-                            RxBus2.getIntanceBus().post(117,10);
-                            RxBus2.getIntanceBus().post(118,10);
-                            RxBus2.getIntanceBus().post(119,10);
+                            // Subscribers on the device status and the device tabs 1 and 2 are
+                            // notified before this screen closes.
+                            RxBus2.getIntanceBus().post(RxBusConstant.my_device_status,10);
+                            RxBus2.getIntanceBus().post(RxBusConstant.my_device_list_tab1,10);
+                            RxBus2.getIntanceBus().post(RxBusConstant.my_device_list_tab2,10);
                             Toast.makeText(DetailsRepairActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                             finish();
                             // finish() only schedules the close, so the static flag is still set

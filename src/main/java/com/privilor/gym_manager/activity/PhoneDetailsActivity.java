@@ -16,6 +16,7 @@ import com.privilor.gym_manager.api.LoginApi;
 import com.privilor.gym_manager.bean.EquipdetailBean;
 import com.privilor.gym_manager.http.HttpUtils;
 import com.privilor.gym_manager.rxjava.RxBus2;
+import com.privilor.gym_manager.rxjava.RxBusConstant;
 import com.privilor.gym_manager.utils.NetHelperUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -57,12 +58,12 @@ public class PhoneDetailsActivity extends MyBaseActivity implements View.OnClick
     }
 
     /**
-     * Bus event 117 with any Integer payload switches the display to abnormal / in processing. It
-     * also sets status 2, so further taps on repairTv do nothing.
+     * Bus event my_device_status with any Integer payload switches the display to abnormal / in
+     * processing. It also sets status 2, so further taps on repairTv do nothing.
      */
     private void initRxBus() {
         // 更换状态为处理中
-        RxBus2.getIntanceBus().doSubscribe(this, 117, Integer.class, new Consumer<Integer>() {
+        RxBus2.getIntanceBus().doSubscribe(this, RxBusConstant.my_device_status, Integer.class, new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 getRunStatus = 2;

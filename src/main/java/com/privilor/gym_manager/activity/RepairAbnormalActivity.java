@@ -18,6 +18,7 @@ import com.privilor.gym_manager.http.APIResponse;
 import com.privilor.gym_manager.http.HttpResultProcess;
 import com.privilor.gym_manager.http.HttpUtils;
 import com.privilor.gym_manager.rxjava.RxBus2;
+import com.privilor.gym_manager.rxjava.RxBusConstant;
 import com.privilor.gym_manager.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -159,7 +160,7 @@ public class RepairAbnormalActivity extends MyBaseActivity {
                     public void accept(APIResponse bean) throws Exception {
                         HttpResultProcess.process(bean, mActivity);
                         if (bean.isSuccess()) {
-                            RxBus2.getIntanceBus().post(120,10);
+                            RxBus2.getIntanceBus().post(RxBusConstant.my_device_list_tab0,10);
                             finish();
                         }else {
                             ToastUtil.showToast(bean.message);

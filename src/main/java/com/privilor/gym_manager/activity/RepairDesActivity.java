@@ -24,6 +24,7 @@ import com.privilor.gym_manager.http.APIResponse;
 import com.privilor.gym_manager.http.HttpResultProcess;
 import com.privilor.gym_manager.http.HttpUtils;
 import com.privilor.gym_manager.rxjava.RxBus2;
+import com.privilor.gym_manager.rxjava.RxBusConstant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -268,9 +269,9 @@ public class RepairDesActivity extends MyBaseActivity {
                         public void accept(ApplicantBean bean) throws Exception {
                             loadingView.hide();
                             if (bean.getCode() == 200) {
-                                // Posts event 116 with value 10 before finishing, so bus
+                                // Posts my_repair_list with value 10 before finishing, so bus
                                 // subscribers hear about the completion.
-                                RxBus2.getIntanceBus().post(116, 10);
+                                RxBus2.getIntanceBus().post(RxBusConstant.my_repair_list, 10);
                                 Toast.makeText(RepairDesActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                                 finish();
                             }

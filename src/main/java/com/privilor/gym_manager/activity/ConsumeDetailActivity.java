@@ -73,8 +73,7 @@ public class ConsumeDetailActivity extends MyBaseActivity implements SwipeRefres
     private int lastVisibleItem=0;
 
     /**
-     * This must equal the page size of 10 passed to both API calls, because the load-more check
-     * multiplies nowPage by it.
+     * The page size passed to both API calls. The load-more check multiplies nowPage by it.
      */
     private final int PAGE_COUNT=10;
 
@@ -203,7 +202,7 @@ public class ConsumeDetailActivity extends MyBaseActivity implements SwipeRefres
         loadingView.show();
         if (mType==2){
             addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).getVendingIncome
-                    (storeId, page, 10, beginDate, endDate,storeName,mDayType)
+                    (storeId, page, PAGE_COUNT, beginDate, endDate,storeName,mDayType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<APIResponse<IncomeListBean>>() {
@@ -245,7 +244,7 @@ public class ConsumeDetailActivity extends MyBaseActivity implements SwipeRefres
                     }));
         }else{
             addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).getStoreIncome
-                    (storeId,page,10,beginDate,endDate,storeName,mDayType)
+                    (storeId,page,PAGE_COUNT,beginDate,endDate,storeName,mDayType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<APIResponse<IncomeListBean>>() {

@@ -19,6 +19,7 @@ import com.privilor.gym_manager.bean.PageList;
 import com.privilor.gym_manager.http.APIResponse;
 import com.privilor.gym_manager.http.HttpResultProcess;
 import com.privilor.gym_manager.http.HttpUtils;
+import com.privilor.gym_manager.utils.Constants;
 import com.privilor.gym_manager.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -89,7 +90,7 @@ public class LockerHistoryActivity extends MyBaseActivity implements SwipeRefres
      */
     private void getListData(int lockerId){
         loadingView.show();
-        addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).getLockerHistory(lockerId,1,10)
+        addDisposable(HttpUtils.getInstance().getApiServer(LoginApi.class).getLockerHistory(lockerId,1,Constants.PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<APIResponse<PageList<LockerHistoryBean>>>() {

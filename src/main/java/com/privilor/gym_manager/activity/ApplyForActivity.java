@@ -183,7 +183,7 @@ public class ApplyForActivity extends MyBaseActivity implements View.OnClickList
                     public void accept(ApplicantBean bean) throws Exception {
                         if (bean.getCode()==200){
                             Toast.makeText(ApplyForActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
-                            setResult(0);
+                            setResult(RESULT_CANCELED);
                             finish();
                         }else {
                             Toast.makeText(ApplyForActivity.this,bean.getMessage(),Toast.LENGTH_SHORT).show();

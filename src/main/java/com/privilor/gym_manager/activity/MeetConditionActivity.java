@@ -202,9 +202,9 @@ public class MeetConditionActivity extends MyBaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result code of 0 equals Activity.RESULT_CANCELED, so a plain back press from
-        // ApplyForActivity also reloads.
-        if (requestCode == 0 && resultCode == 0) {
+        // ApplyForActivity reports a filed report as RESULT_CANCELED, the code a plain back press
+        // gives too, so both reload.
+        if (requestCode == 0 && resultCode == RESULT_CANCELED) {
             // Reset to page 1 and empty the adapter before requesting, so the new results start a
             // fresh list.
             nowPage = 1;

@@ -146,7 +146,7 @@ public class DeviceAbnormalActivity extends MyBaseActivity implements TextView.O
         }
     }
 
-    @OnClick({R.id.iv_back_title, 2131624096})
+    @OnClick({R.id.iv_back_title, R.id.et_search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back_title:

@@ -47,8 +47,8 @@ public class DeviceAbnormalActivity_ViewBinding<T extends DeviceAbnormalActivity
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", XTabLayout.class);
     target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", NoScrollViewPager.class);
-    // The @OnClick names the literal 2131624096; res/values/public.xml pins R.id.et_search to
-    // that value, so this one lookup serves both the field and the click.
+    // 2131624096 is R.id.et_search, which res/values/public.xml pins to that value, so this one
+    // lookup serves both the field and the click.
     view = Utils.findRequiredView(source, 2131624096, "field 'etSearch' and method 'onViewClicked'");
     target.etSearch = Utils.castView(view, 2131624096, "field 'etSearch'", CenterEditText.class);
     etSearchView = view;

@@ -460,12 +460,10 @@ public class DetailsRepairActivity extends MyBaseActivity implements View.OnClic
         //设备名称的条目
         mrl_deviceName = (RelativeLayout) findViewById(R.id.rl_deviceName);
         //设备ID的条目
-        mrl_abnormalCode = (RelativeLayout) findViewById(R.id.rl_abnormalId);
+        mrl_abnormalId = (RelativeLayout) findViewById(R.id.rl_abnormalId);
         //异常类型的条目
         mrl_abnormalType = (RelativeLayout) findViewById(R.id.rl_abnormalType);
-        // Field names and ids cross here: mrl_abnormalId holds R.id.rl_abnormalCode and
-        // mrl_abnormalCode holds R.id.rl_abnormalId. Go by the id, not the name.
-        mrl_abnormalId = (RelativeLayout)findViewById(R.id.rl_abnormalCode);
+        mrl_abnormalCode = (RelativeLayout)findViewById(R.id.rl_abnormalCode);
 
         //异常类型点击事件
         mrl_abnormalType.setOnClickListener(this);

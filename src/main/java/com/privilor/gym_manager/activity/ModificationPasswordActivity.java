@@ -35,7 +35,7 @@ public class ModificationPasswordActivity extends MyBaseActivity implements View
     private ImageView iv_modification_password_back;
     private EditText etPwdOld,etPwdNew;
     private ImageView ivOldClear,ivOldEye,ivNewClear,ivNewEye;
-    private Button isSubmit;
+    private Button btSubmit;
     private Boolean isShowOldPwd = false,isShowNewPwd = false;
 
     @Override
@@ -62,18 +62,18 @@ public class ModificationPasswordActivity extends MyBaseActivity implements View
         ivNewClear = (ImageView) findViewById(R.id.password_new_text_clear);
         ivOldEye = (ImageView) findViewById(R.id.password_old_text_show);
         ivNewEye = (ImageView) findViewById(R.id.password_new_text_show);
-        isSubmit = (Button) findViewById(R.id.submit_application);
+        btSubmit = (Button) findViewById(R.id.submit_application);
         //设置点击事件
         iv_modification_password_back.setOnClickListener(this);
         ivOldClear.setOnClickListener(this);
         ivNewClear.setOnClickListener(this);
         ivOldEye.setOnClickListener(this);
         ivNewEye.setOnClickListener(this);
-        isSubmit.setOnClickListener(this);
+        btSubmit.setOnClickListener(this);
 
         // Submit starts disabled because both fields are empty at creation. The text watchers
         // enable it once both trimmed values are non-empty.
-        isSubmit.setEnabled(false);
+        btSubmit.setEnabled(false);
 
         //设置输入文本框监听，控制清楚按钮显示
         etPwdOld.addTextChangedListener(mOldPwdWatcher);
@@ -231,11 +231,11 @@ public class ModificationPasswordActivity extends MyBaseActivity implements View
             // submit state.
             if (!TextUtils.isEmpty(getTrimText(etPwdOld)) && !TextUtils.isEmpty(getTrimText(etPwdNew)))
             {
-                isSubmit.setBackgroundResource(R.drawable.bg_next);
-                isSubmit.setEnabled(true);
+                btSubmit.setBackgroundResource(R.drawable.bg_next);
+                btSubmit.setEnabled(true);
             }else {
-                isSubmit.setBackgroundResource(R.drawable.bg_submit_blue_trans);
-                isSubmit.setEnabled(false);
+                btSubmit.setBackgroundResource(R.drawable.bg_submit_blue_trans);
+                btSubmit.setEnabled(false);
             }
 
         }
@@ -263,11 +263,11 @@ public class ModificationPasswordActivity extends MyBaseActivity implements View
 
             if (!TextUtils.isEmpty(getTrimText(etPwdOld)) && !TextUtils.isEmpty(getTrimText(etPwdNew)))
             {
-                isSubmit.setBackgroundResource(R.drawable.bg_next);
-                isSubmit.setEnabled(true);
+                btSubmit.setBackgroundResource(R.drawable.bg_next);
+                btSubmit.setEnabled(true);
             }else {
-                isSubmit.setBackgroundResource(R.drawable.bg_submit_blue_trans);
-                isSubmit.setEnabled(false);
+                btSubmit.setBackgroundResource(R.drawable.bg_submit_blue_trans);
+                btSubmit.setEnabled(false);
             }
 
         }

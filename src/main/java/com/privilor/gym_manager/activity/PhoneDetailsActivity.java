@@ -43,7 +43,7 @@ public class PhoneDetailsActivity extends MyBaseActivity implements View.OnClick
      * -1 until data arrives. Only 1 counts as normal and enables the repair link. Any other value
      * is shown as abnormal and in processing.
      */
-    private int getRunStatus = -1;
+    private int runStatus = -1;
 
     @Override
     protected int initContentView() {
@@ -66,7 +66,7 @@ public class PhoneDetailsActivity extends MyBaseActivity implements View.OnClick
         RxBus2.getIntanceBus().doSubscribe(this, RxBusConstant.my_device_status, Integer.class, new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
-                getRunStatus = 2;
+                runStatus = 2;
                 mCatchTv.setText("异常");
                 mRepairTv.setText("处理中");
                 mRepairTv.setTextColor(0xFFFF423F);
@@ -145,10 +145,10 @@ public class PhoneDetailsActivity extends MyBaseActivity implements View.OnClick
     private void parseData(EquipdetailBean.DataBean.FacilityBean facility) {
         // The + "" turns the int into text. setText(int) would look it up as a string resource id.
         mIdNumTv.setText(facility.getId() + "");
-        getRunStatus = facility.getRunStatus();
+        runStatus = facility.getRunStatus();
         // Status 1 gives normal with an underlined blue "报修" link. Every other value gives
         // abnormal with red "处理中".
-        if (getRunStatus == 1) {
+        if (runStatus == 1) {
             mCatchTv.setText("正常");
             mRepairTv.setText("报修");
             mRepairTv.getPaint().setFlags(mRepairTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
@@ -179,7 +179,7 @@ public class PhoneDetailsActivity extends MyBaseActivity implements View.OnClick
                 break;
             case R.id.repairTv:
                 // The repair screen opens only while status is 1. Otherwise the tap is ignored.
-                if (getRunStatus == 1) {
+                if (runStatus == 1) {
                     Intent intent = new Intent();
                     intent.putExtra("equipmentId", equipmentId);
                     intent.setClass(this, DetailsRepairActivity.class);

@@ -101,9 +101,9 @@ public class ConsumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (datas.get(position).overtimeStatus == 2) {
                 // overtimeStatus 2 gets the yellow dot and every other value the green one. Both
                 // branches load an image, so a reused row never keeps its old dot.
-                Glide.with(context).load((R.drawable.dot_yellow)).into(((NormalHolder) holder).ivDot);
+                Glide.with(context).load(R.drawable.dot_yellow).into(((NormalHolder) holder).ivDot);
             } else {
-                Glide.with(context).load((R.drawable.dot_green)).into(((NormalHolder) holder).ivDot);
+                Glide.with(context).load(R.drawable.dot_green).into(((NormalHolder) holder).ivDot);
             }
         } else {
             ((FootHolder) holder).tips.setText("");

@@ -59,7 +59,7 @@ public class LockersAdapter extends RecyclerView.Adapter<LockersAdapter.ViewHold
         if (dataBean.doorStatus == 2) {
             holder.mTvHistory.setVisibility(View.GONE);
             holder.llLocker.setVisibility(View.VISIBLE);
-            holder.mTvStatus.setText((R.string.occupy));
+            holder.mTvStatus.setText(R.string.occupy);
             holder.rlLockers.setBackground(mContext.getResources().getDrawable(R.drawable.bg_red_10dp));
             holder.mTvTime.setText(dataBean.beginTime);
             setWhite(holder.mTvNo);
@@ -70,7 +70,7 @@ public class LockersAdapter extends RecyclerView.Adapter<LockersAdapter.ViewHold
         } else {
             holder.mTvHistory.setVisibility(View.VISIBLE);
             holder.llLocker.setVisibility(View.GONE);
-            holder.mTvStatus.setText((R.string.vacant));
+            holder.mTvStatus.setText(R.string.vacant);
             holder.rlLockers.setBackground(mContext.getResources().getDrawable(R.drawable.bg_white_10dp));
             holder.mTvNo.setTextColor(mContext.getResources().getColor(R.color.gray_33));
             holder.mTvStatus.setTextColor(mContext.getResources().getColor(R.color.gray_33));

@@ -30,7 +30,7 @@ public class PhoneExcFouAdapter extends BaseAdapter {
     }
     public void setData(List<ChuPhoneExcBean.DataBean> mDataList){
         // This replaces the contents because it clears before adding.
-        this.mDataList.clear();;
+        this.mDataList.clear();
         this.mDataList.addAll(mDataList);
         notifyDataSetChanged();
     }

@@ -108,7 +108,7 @@ public class ReportHistoryAdapter extends RecyclerView.Adapter<ReportHistoryAdap
     private void initImageWatcher() {
         // Casting to Activity throws ClassCastException when the adapter was built with any other
         // Context.
-        vImageWatcher = ImageWatcher.Helper.with(((Activity) mContext))
+        vImageWatcher = ImageWatcher.Helper.with((Activity) mContext)
                 .setErrorImageRes(R.mipmap.error_picture)
                 .setLoader(new ImageWatcher.Loader() {
                     @Override

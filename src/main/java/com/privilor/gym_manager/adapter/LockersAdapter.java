@@ -35,8 +35,7 @@ public class LockersAdapter extends RecyclerView.Adapter<LockersAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_lockers, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_lockers, parent, false));
     }
 
     @Override

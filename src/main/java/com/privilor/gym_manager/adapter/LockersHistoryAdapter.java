@@ -34,8 +34,7 @@ public class LockersHistoryAdapter extends RecyclerView.Adapter<LockersHistoryAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_locker_history, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_locker_history, parent, false));
     }
 
     @Override

@@ -53,9 +53,8 @@ public class ReportHistoryAdapter extends RecyclerView.Adapter<ReportHistoryAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.
+        return new ViewHolder(LayoutInflater.
                 from(mContext).inflate(R.layout.adapter_report_history, parent, false));
-        return viewHolder;
     }
 
     @Override

@@ -40,8 +40,7 @@ public class StoreMonitorAdapter  extends RecyclerView.Adapter<StoreMonitorAdapt
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_monitor_item_layout, parent, false);
-        ViewHolder holder=new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class StoreNewAdapter extends RecyclerView.Adapter<StoreNewAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_store, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_store, parent, false));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.privilor.gym_manager.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,28 +77,28 @@ public class PhoneExcFouAdapter extends BaseAdapter {
         if (mDataList.get(i).getDoorStatus()==1){ //空置
             viewHolder.mTitleTv.setText("空置");
             viewHolder.mLastTv.setText("上次使用 "+mDataList.get(i).getNickName()+" "+mDataList.get(i).getTelPhone());
-            viewHolder.item_four_phonexc.setBackgroundColor(0xffffffff);
-            viewHolder.mNumTv.setTextColor(0xff000000);
-            viewHolder.mTitleTv.setTextColor(0xff000000);
-            viewHolder.mLastTv.setTextColor(0xff000000);
-            viewHolder.mTimeTv.setTextColor(0xff000000);
+            viewHolder.item_four_phonexc.setBackgroundColor(Color.WHITE);
+            viewHolder.mNumTv.setTextColor(Color.BLACK);
+            viewHolder.mTitleTv.setTextColor(Color.BLACK);
+            viewHolder.mLastTv.setTextColor(Color.BLACK);
+            viewHolder.mTimeTv.setTextColor(Color.BLACK);
         }else if (mDataList.get(i).getDoorStatus()==2){//占用
             viewHolder.mTitleTv.setText("占用");
             viewHolder.mLastTv.setText(mDataList.get(i).getNickName()+" "+mDataList.get(i).getTelPhone());
             viewHolder.item_four_phonexc.setBackgroundColor(0xffff423f);
-            viewHolder.mNumTv.setTextColor(0xffffffff);
-            viewHolder.mTitleTv.setTextColor(0xffffffff);
-            viewHolder.mLastTv.setTextColor(0xffffffff);
-            viewHolder.mTimeTv.setTextColor(0xffffffff);
+            viewHolder.mNumTv.setTextColor(Color.WHITE);
+            viewHolder.mTitleTv.setTextColor(Color.WHITE);
+            viewHolder.mLastTv.setTextColor(Color.WHITE);
+            viewHolder.mTimeTv.setTextColor(Color.WHITE);
 
         }else if (mDataList.get(i).getDoorStatus()==3){
             viewHolder.mTitleTv.setText("空置");
             viewHolder.mLastTv.setText("");
-            viewHolder.item_four_phonexc.setBackgroundColor(0xffffffff);
-            viewHolder.mNumTv.setTextColor(0xff000000);
-            viewHolder.mTitleTv.setTextColor(0xff000000);
-            viewHolder.mLastTv.setTextColor(0xff000000);
-            viewHolder.mTimeTv.setTextColor(0xff000000);
+            viewHolder.item_four_phonexc.setBackgroundColor(Color.WHITE);
+            viewHolder.mNumTv.setTextColor(Color.BLACK);
+            viewHolder.mTitleTv.setTextColor(Color.BLACK);
+            viewHolder.mLastTv.setTextColor(Color.BLACK);
+            viewHolder.mTimeTv.setTextColor(Color.BLACK);
         }
         try {
             // The null test comes first, so a null begin time clears the time view like an empty

@@ -1,6 +1,7 @@
 package com.privilor.gym_manager.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -177,7 +178,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.ViewHolder> 
         }else {
             String StatusContent = status < 10 ? ("0" + status): (status+"");
             if (storeStatus == 1) {
-                textView.setText(SpannableStringUtils.getBuilder(Content + " ").setForegroundColor(0xFF000000).append(StatusContent).setForegroundColor(0xFFFF0000).create()) ;
+                textView.setText(SpannableStringUtils.getBuilder(Content + " ").setForegroundColor(Color.BLACK).append(StatusContent).setForegroundColor(Color.RED).create()) ;
             }else {
                 textView.setText(Content + " "+ StatusContent);
                 textView.setTextColor(0xFF999999);
@@ -200,8 +201,8 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.ViewHolder> 
         }else {
             String StatusContent = status < 10 ? ("0" + status): (status+"");
             if (storeStatus == 1) {
-                textView.setText(SpannableStringUtils.getBuilder(textView.getResources().getString(R.string.storeHuman)).setForegroundColor(0xFF000000).append(
-                        StatusContent).setForegroundColor(textView.getResources().getColor(R.color.text_common_color)).append("人").setForegroundColor(0xFF000000).create()) ;
+                textView.setText(SpannableStringUtils.getBuilder(textView.getResources().getString(R.string.storeHuman)).setForegroundColor(Color.BLACK).append(
+                        StatusContent).setForegroundColor(textView.getResources().getColor(R.color.text_common_color)).append("人").setForegroundColor(Color.BLACK).create()) ;
             }else {
                 textView.setText(textView.getResources().getString(R.string.storeHuman) + StatusContent+"人");
                 textView.setTextColor(0xFF999999);

@@ -205,8 +205,8 @@ public class StoreNewAdapter extends RecyclerView.Adapter<StoreNewAdapter.ViewHo
     /**
      * Sets bounds to the drawable's minimum size, as setCompoundDrawables requires.
      */
-    public Drawable getDrawable(int Resources1){
-        Drawable drawable = mContext.getResources().getDrawable(Resources1);
+    public Drawable getDrawable(int resId){
+        Drawable drawable = mContext.getResources().getDrawable(resId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         return drawable;
 

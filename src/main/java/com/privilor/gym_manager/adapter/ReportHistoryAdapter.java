@@ -53,9 +53,8 @@ public class ReportHistoryAdapter extends RecyclerView.Adapter<ReportHistoryAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.
+        return new ViewHolder(LayoutInflater.
                 from(mContext).inflate(R.layout.adapter_report_history, parent, false));
-        return viewHolder;
     }
 
     @Override
@@ -108,7 +107,7 @@ public class ReportHistoryAdapter extends RecyclerView.Adapter<ReportHistoryAdap
     private void initImageWatcher() {
         // Casting to Activity throws ClassCastException when the adapter was built with any other
         // Context.
-        vImageWatcher = ImageWatcher.Helper.with(((Activity) mContext))
+        vImageWatcher = ImageWatcher.Helper.with((Activity) mContext)
                 .setErrorImageRes(R.mipmap.error_picture)
                 .setLoader(new ImageWatcher.Loader() {
                     @Override

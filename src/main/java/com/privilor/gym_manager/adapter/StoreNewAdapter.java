@@ -68,8 +68,7 @@ public class StoreNewAdapter extends RecyclerView.Adapter<StoreNewAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_store, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_store, parent, false));
     }
 
     @Override
@@ -206,8 +205,8 @@ public class StoreNewAdapter extends RecyclerView.Adapter<StoreNewAdapter.ViewHo
     /**
      * Sets bounds to the drawable's minimum size, as setCompoundDrawables requires.
      */
-    public Drawable getDrawable(int Resources1){
-        Drawable drawable = mContext.getResources().getDrawable(Resources1);
+    public Drawable getDrawable(int resId){
+        Drawable drawable = mContext.getResources().getDrawable(resId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         return drawable;
 

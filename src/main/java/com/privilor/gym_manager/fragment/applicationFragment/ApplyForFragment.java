@@ -29,6 +29,7 @@ import com.privilor.gym_manager.http.HttpResultProcess;
 import com.privilor.gym_manager.http.HttpUtils;
 import com.privilor.gym_manager.inter.OnItemClickThreeListenter;
 import com.privilor.gym_manager.rxjava.RxBus2;
+import com.privilor.gym_manager.rxjava.RxBusConstant;
 import com.privilor.gym_manager.utils.NetHelperUtils;
 import com.privilor.gym_manager.utils.TimeUtil;
 import com.privilor.gym_manager.utils.ToastUtil;
@@ -107,7 +108,7 @@ public class ApplyForFragment extends  BaseFragment implements View.OnClickListe
     }
 
     private void initRxBus() {
-        RxBus2.getIntanceBus().doSubscribe(this, 116, Integer.class, new Consumer<Integer>() {
+        RxBus2.getIntanceBus().doSubscribe(this, RxBusConstant.my_repair_list, Integer.class, new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 // The success handlers append with addAll, so mDataList must be cleared before

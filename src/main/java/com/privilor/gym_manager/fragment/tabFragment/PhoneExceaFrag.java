@@ -32,6 +32,7 @@ import com.privilor.gym_manager.http.APIResponse;
 import com.privilor.gym_manager.http.HttpResultProcess;
 import com.privilor.gym_manager.http.HttpUtils;
 import com.privilor.gym_manager.rxjava.RxBus2;
+import com.privilor.gym_manager.rxjava.RxBusConstant;
 import com.privilor.gym_manager.widget.DividerGridItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -178,7 +179,7 @@ public class PhoneExceaFrag extends BaseFragment {
 
             // Bus codes map to tabs: 120 to "0", 118 to "1", 119 to "2". Tab "3" has no bus
             // subscription.
-            initRxBus(120);
+            initRxBus(RxBusConstant.my_device_list_tab0);
 
         } else if ("1".equals(tab)) {
             mPhoenList.setVisibility(View.VISIBLE);
@@ -187,7 +188,7 @@ public class PhoneExceaFrag extends BaseFragment {
             mPhoenList.setAdapter(mTwoAdapter);
             requestRuoData();
 
-            initRxBus(118);
+            initRxBus(RxBusConstant.my_device_list_tab1);
 
         } else if ("2".equals(tab)) {
             mPhoenList.setVisibility(View.VISIBLE);
@@ -196,7 +197,7 @@ public class PhoneExceaFrag extends BaseFragment {
             mPhoenList.setAdapter(mThrAdapter);
             requestJianData();
 
-            initRxBus(119);
+            initRxBus(RxBusConstant.my_device_list_tab2);
 
         } else if ("3".equals(tab)) {
             mPhoenList.setVisibility(View.GONE);
@@ -460,13 +461,13 @@ public class PhoneExceaFrag extends BaseFragment {
             @Override
             public void accept(Integer integer) throws Exception {
                 switch (intNumber) {
-                    case 120:
+                    case RxBusConstant.my_device_list_tab0:
                         requestPhoneData();
                         break;
-                    case 118:
+                    case RxBusConstant.my_device_list_tab1:
                         requestRuoData();
                         break;
-                    case 119:
+                    case RxBusConstant.my_device_list_tab2:
                         requestJianData();
                         break;
                 }

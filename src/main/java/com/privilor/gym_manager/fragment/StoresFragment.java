@@ -223,7 +223,6 @@ public class StoresFragment extends Fragment {
     //判断网络状态
     public int netType() {
         // The returned value is compared with 0 in onActivityCreated, where 0 means no network.
-        int nettype = NetHelperUtils.getNetWorkType(getActivity());
-        return nettype;
+        return NetHelperUtils.getNetWorkType(getActivity());
     }
 }

@@ -262,8 +262,7 @@ public class WarningFragment extends BaseFragment implements View.OnClickListene
      * 获取当前网络类型，0 时提示调整网络
      */
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(getActivity());
-        return nettype;
+        return NetHelperUtils.getNetWorkType(getActivity());
     }
 
     @Override

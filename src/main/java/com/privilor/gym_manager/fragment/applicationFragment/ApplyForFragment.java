@@ -239,8 +239,7 @@ public class ApplyForFragment extends  BaseFragment implements View.OnClickListe
      * 获取当前网络类型，0 时提示调整网络
      */
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(getActivity());
-        return nettype;
+        return NetHelperUtils.getNetWorkType(getActivity());
     }
 
     @Override

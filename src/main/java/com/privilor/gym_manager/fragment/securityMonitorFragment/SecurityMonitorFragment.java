@@ -64,8 +64,7 @@ public class SecurityMonitorFragment extends Fragment {
      * @return
      */
     public int netType() {
-        int nettype = NetHelperUtils.getNetWorkType(getActivity());
-        return nettype;
+        return NetHelperUtils.getNetWorkType(getActivity());
     }
 
     private void initView() {

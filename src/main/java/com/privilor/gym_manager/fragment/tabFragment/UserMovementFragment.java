@@ -106,8 +106,7 @@ public class UserMovementFragment extends BaseFragment {
     }
 
     public int netType(){
-        int nettype = NetHelperUtils.getNetWorkType(getActivity());
-        return nettype;
+        return NetHelperUtils.getNetWorkType(getActivity());
     }
 
     @Override

@@ -156,7 +156,7 @@ public class StoreMonitorFragment extends BaseFragment implements SwipeRefreshLa
                                        if (monitorList.size() > 0) {
                                            // The flag is true while more pages remain and false
                                            // once nowPage equals totalPage.
-                                           adapter.updateList(monitorList, (nowPage != totalPage ? true : false));
+                                           adapter.updateList(monitorList, nowPage != totalPage);
                                        } else {
                                            // An empty page still updates the adapter, with no
                                            // further pages flagged.

@@ -37,7 +37,7 @@ public class ComplainFragment extends BaseFragment implements SwipeRefreshLayout
     /**
      * Bundle key under which newInstance stores the store id and initData reads it back.
      */
-    private static final String ARG_PARAM_PAYMENT_FIRST = "storeId";
+    private static final String ARG_STORE_ID = "storeId";
     @BindView(R.id.rv_message_list)
     RecyclerView rvMessageList;
     @BindView(R.id.refresh_message_list)
@@ -74,7 +74,7 @@ public class ComplainFragment extends BaseFragment implements SwipeRefreshLayout
     public static ComplainFragment newInstance(int storeId) {
         Bundle args = new Bundle();
         ComplainFragment fragment = new ComplainFragment();
-        args.putInt(ARG_PARAM_PAYMENT_FIRST, storeId);
+        args.putInt(ARG_STORE_ID, storeId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -88,7 +88,7 @@ public class ComplainFragment extends BaseFragment implements SwipeRefreshLayout
     protected void initData() {
         // With no arguments, mStoreId stays 0.
         if (getArguments() != null) {
-            mStoreId = getArguments().getInt(ARG_PARAM_PAYMENT_FIRST);
+            mStoreId = getArguments().getInt(ARG_STORE_ID);
         }
 
         refreshMessageList.setColorSchemeResources(R.color.blue);

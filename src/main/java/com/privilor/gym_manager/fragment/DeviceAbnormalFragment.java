@@ -38,7 +38,7 @@ public class DeviceAbnormalFragment extends BaseFragment implements SwipeRefresh
      * Bundle key under which the store id is saved in the fragment arguments and read back in
      * initData.
      */
-    private static final String ARG_PARAM_PAYMENT_FIRST = "storeId";
+    private static final String ARG_STORE_ID = "storeId";
     @BindView(R.id.rv_message_list)
     RecyclerView rvMessageList;
     @BindView(R.id.refresh_message_list)
@@ -73,7 +73,7 @@ public class DeviceAbnormalFragment extends BaseFragment implements SwipeRefresh
     public static DeviceAbnormalFragment newInstance(int storeId) {
         Bundle args = new Bundle();
         DeviceAbnormalFragment fragment = new DeviceAbnormalFragment();
-        args.putInt(ARG_PARAM_PAYMENT_FIRST, storeId);
+        args.putInt(ARG_STORE_ID, storeId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -87,7 +87,7 @@ public class DeviceAbnormalFragment extends BaseFragment implements SwipeRefresh
     protected void initData() {
         // If the fragment was created without arguments, mStoreId stays 0.
         if (getArguments() != null) {
-            mStoreId = getArguments().getInt(ARG_PARAM_PAYMENT_FIRST);
+            mStoreId = getArguments().getInt(ARG_STORE_ID);
         }
 
         refreshMessageList.setColorSchemeResources(R.color.blue);

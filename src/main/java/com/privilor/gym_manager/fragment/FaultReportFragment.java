@@ -38,7 +38,7 @@ public class FaultReportFragment extends BaseFragment implements SwipeRefreshLay
     /**
      * Bundle key for the store id passed through newInstance.
      */
-    private static final String ARG_PARAM_PAYMENT_FIRST = "storeId";
+    private static final String ARG_STORE_ID = "storeId";
     @BindView(R.id.rv_message_list)
     RecyclerView rvMessageList;
     @BindView(R.id.refresh_message_list)
@@ -75,7 +75,7 @@ public class FaultReportFragment extends BaseFragment implements SwipeRefreshLay
     public static FaultReportFragment newInstance(int storeId) {
         Bundle args = new Bundle();
         FaultReportFragment fragment = new FaultReportFragment();
-        args.putInt(ARG_PARAM_PAYMENT_FIRST, storeId);
+        args.putInt(ARG_STORE_ID, storeId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -88,7 +88,7 @@ public class FaultReportFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     protected void initData() {
         if (getArguments() != null) {
-            mStoreId = getArguments().getInt(ARG_PARAM_PAYMENT_FIRST);
+            mStoreId = getArguments().getInt(ARG_STORE_ID);
         }
 
         refreshMessageList.setColorSchemeResources(R.color.blue);

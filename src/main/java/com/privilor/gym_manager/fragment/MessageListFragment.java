@@ -37,8 +37,8 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
      * Argument keys. "type" selects the endpoint: 1 calls getNotice with storeId, and 2 or 3 call
      * getMessage.
      */
-    private static final String ARG_PARAM_PAYMENT_FIRST = "type";
-    private static final String ARG_PARAM_PAYMENT_TWO = "storeId";
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_STORE_ID = "storeId";
     @BindView(R.id.rv_message_list)
     RecyclerView rvMessageList;
     @BindView(R.id.refresh_message_list)
@@ -67,8 +67,8 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
     public static MessageListFragment newInstance(int type, int storeId) {
         Bundle args = new Bundle();
         MessageListFragment fragment = new MessageListFragment();
-        args.putInt(ARG_PARAM_PAYMENT_FIRST, type);
-        args.putInt(ARG_PARAM_PAYMENT_TWO, storeId);
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_STORE_ID, storeId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -84,8 +84,8 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         // Arguments must be read before initRecyclerView because the adapter takes mType when it
         // is constructed.
         if (getArguments() != null) {
-            mType = getArguments().getInt(ARG_PARAM_PAYMENT_FIRST);
-            mStoreId = getArguments().getInt(ARG_PARAM_PAYMENT_TWO);
+            mType = getArguments().getInt(ARG_TYPE);
+            mStoreId = getArguments().getInt(ARG_STORE_ID);
         }
         refreshMessageList.setColorSchemeResources(R.color.blue);
         refreshMessageList.setOnRefreshListener(this);

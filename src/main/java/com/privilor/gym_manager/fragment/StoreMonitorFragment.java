@@ -36,8 +36,8 @@ import java.util.List;
  */
 public class StoreMonitorFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    private static final String ARG_PARAM_PAYMENT_FIRST = "type";
-    private static final String ARG_PARAM_PAYMENT_TWO = "storeId";
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_STORE_ID = "storeId";
     @BindView(R.id.rv_message_list)
     RecyclerView rvMessageList;
     @BindView(R.id.refresh_message_list)
@@ -71,8 +71,8 @@ public class StoreMonitorFragment extends BaseFragment implements SwipeRefreshLa
     public static StoreMonitorFragment newInstance(int type, int storeId) {
         Bundle args = new Bundle();
         StoreMonitorFragment fragment = new StoreMonitorFragment();
-        args.putInt(ARG_PARAM_PAYMENT_FIRST, type);
-        args.putInt(ARG_PARAM_PAYMENT_TWO, storeId);
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_STORE_ID, storeId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,8 +81,8 @@ public class StoreMonitorFragment extends BaseFragment implements SwipeRefreshLa
     protected void initData() {
         // Without arguments, mType and mStoreId stay 0 and are still sent with the first request.
         if (getArguments() != null) {
-            mType = getArguments().getInt(ARG_PARAM_PAYMENT_FIRST);
-            mStoreId = getArguments().getInt(ARG_PARAM_PAYMENT_TWO);
+            mType = getArguments().getInt(ARG_TYPE);
+            mStoreId = getArguments().getInt(ARG_STORE_ID);
         }
 
         refreshMessageList.setColorSchemeResources(R.color.blue);

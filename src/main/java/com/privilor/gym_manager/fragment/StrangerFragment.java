@@ -48,8 +48,8 @@ public class StrangerFragment extends BaseFragment implements SwipeRefreshLayout
      * These are the argument keys. The values go through setArguments so they survive the fragment
      * being recreated.
      */
-    private static final String ARG_PARAM_PAYMENT_FIRST = "type";
-    private static final String ARG_PARAM_PAYMENT_TWO = "storeId";
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_STORE_ID = "storeId";
 
     private GridLayoutManager mLayoutManager;
     private int lastVisibleItem = 0;
@@ -75,8 +75,8 @@ public class StrangerFragment extends BaseFragment implements SwipeRefreshLayout
     public static StrangerFragment newInstance(int type, int storeId) {
         Bundle args = new Bundle();
         StrangerFragment fragment = new StrangerFragment();
-        args.putInt(ARG_PARAM_PAYMENT_FIRST, type);
-        args.putInt(ARG_PARAM_PAYMENT_TWO, storeId);
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_STORE_ID, storeId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -91,8 +91,8 @@ public class StrangerFragment extends BaseFragment implements SwipeRefreshLayout
     protected void initData() {
         // Without arguments, the type and store ID stay 0.
         if (getArguments() != null) {
-            mType = getArguments().getInt(ARG_PARAM_PAYMENT_FIRST);
-            mStoreId = getArguments().getInt(ARG_PARAM_PAYMENT_TWO);
+            mType = getArguments().getInt(ARG_TYPE);
+            mStoreId = getArguments().getInt(ARG_STORE_ID);
         }
         refreshMessageList.setColorSchemeResources(R.color.blue);
         refreshMessageList.setOnRefreshListener(this);

@@ -55,12 +55,12 @@ public class UserBasicFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserDetailsBean>() {
                     @Override
-                    public void accept(UserDetailsBean loginBean) throws Exception {
+                    public void accept(UserDetailsBean detailsBean) throws Exception {
                         loadingView.hide();
                         // Any code other than 200 leaves every field unchanged; a network error
                         // hides the loading view and shows a toast.
-                        if (loginBean.getCode() == 200) {
-                            final UserDetailsBean.DataBean dataBean = loginBean.getData();
+                        if (detailsBean.getCode() == 200) {
+                            final UserDetailsBean.DataBean dataBean = detailsBean.getData();
                             mPhontTv.setText(dataBean.mobile);
                             // Appending "" turns the score into a String; passing a bare int would
                             // select setText(int), which reads the value as a string resource id.

@@ -52,19 +52,19 @@ public class ZXutil extends CaptureActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<APIResponse>() {
                         @Override
-                        public void accept(APIResponse warningBean) throws Exception {
+                        public void accept(APIResponse response) throws Exception {
                             // This runs on every response, before success is checked.
-                            HttpResultProcess.process(warningBean, ZXutil.this);
+                            HttpResultProcess.process(response, ZXutil.this);
                             // Success closes the screen; every failure path calls resetCamera() so
                             // the user can scan again without leaving.
-                            if (warningBean.isSuccess()) {
+                            if (response.isSuccess()) {
                                 ToastUtil.showToast("成功");
                                 finish();
                             } else {
                                 // A server message, when present, replaces the generic failure
                                 // toast.
-                                if (ValidateUtil.isNotEmpty(warningBean.message)) {
-                                    Toast.makeText(ZXutil.this, warningBean.message, Toast.LENGTH_SHORT).show();
+                                if (ValidateUtil.isNotEmpty(response.message)) {
+                                    Toast.makeText(ZXutil.this, response.message, Toast.LENGTH_SHORT).show();
                                 } else {
                                     ToastUtil.showToast("失败");
                                 }

@@ -25,7 +25,7 @@ public class ValidateUtil {
         boolean flag = false;
         if (null != param) {
             if (param instanceof String) {
-                flag = "".equals((String) param);
+                flag = "".equals(param);
             } else if (param instanceof List) {
                 flag = ((List) param).size() == 0;
             } else if (param instanceof Map) {

@@ -3,6 +3,7 @@ package com.google.zxing.activity;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -33,11 +34,11 @@ public class CaptureActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, pad);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
 
         TextView camera = new TextView(this);
         camera.setText("相机画面（此处不接相机，请在下方输入二维码内容）");
-        camera.setTextColor(0xFFFFFFFF);
+        camera.setTextColor(Color.WHITE);
         camera.setGravity(Gravity.CENTER);
         camera.setPadding(pad, pad, pad, pad);
         camera.setBackgroundColor(0xFF222222);

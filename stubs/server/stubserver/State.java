@@ -483,7 +483,7 @@ class State {
         return i(order, "mins") * PRICE_PER_MIN;
     }
 
-    // ---- per-store counts (api.md §2) ----
+    // ---- per-store counts ----
 
     JsonObject counts(int storeId) {
         int facility = 0;
